@@ -1,0 +1,105 @@
+package com.dradador.gzpolice.ui.sy;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.LayoutRes;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.dradador.gzpolice.R;
+import com.dradador.gzpolice.bean.CardBean;
+import com.dradador.gzpolice.bean.CardInfoBean;
+import com.dradador.gzpolice.prefs.SharePrefManager;
+import com.dradador.gzpolice.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * One card per document, chosen by papersType "1", "2" or "3". Details are shown only for a
+ * logged-in user whose auth status is "2".
+ */
+public class CardAdapter extends BaseQuickAdapter<CardBean, BaseViewHolder> {
+    private Context mContext;
+    private  List<CardBean> data;
+    private Runnable runnable;
+
+    public CardAdapter(Context context, List<CardBean> list, @LayoutRes int layoutResId) {
+        super(layoutResId, list);
+        this.mContext = context;
+        this.data = list;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CardBean item) {
+        LogUtil.d("convert");
+        Gson gson = new Gson();
+        // A null papersType throws here (string switch). Other unmatched values set no text, and
+        // only the two images below are loaded.
+        switch (item.getPapersType()){
+            case "1":
+                //身份证
+                helper.setText(R.id.tv_type,"身份证");
+                // Unless logged in, with auth status "2" and content present, masked placeholders
+                // are shown instead of real data.
+                if (!SharePrefManager.isLogin()||!SharePrefManager.getAuthStatus().equals("2")||item.getAppContent()==null){
+                    helper.setText(R.id.tv_zt,"暂无");
+                    helper.setText(R.id.tv_name, "***");
+                    helper.setText(R.id.tv_card_num, "身份证:******************");
+                    break;
+                }
+                LogUtil.d("convert 1");
+                // appContent goes through toJson/fromJson to be re-read as a DataBean. Every field
+                // below repeats this full conversion. For type "1", getData() must hold a single
+                // Data2Bean.
+                helper.setText(R.id.tv_name, ((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
+                }.getType())).getData()).getXm());
+                helper.setText(R.id.tv_card_num, "身份证:" + ((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
+                }.getType())).getData()).getGmsfzhm());
+                helper.setText(R.id.tv_zt, !TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {}.getType())).getData()).getZt()) ?
+                        ((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {}.getType())).getData()).getZt():"暂无");
+                // The root tag is "1" when a status text exists and null otherwise. It is set on
+                // every bind, so recycled cells never keep an old tag.
+                helper.getView(R.id.cl_root).setTag(TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {}.getType())).getData()).getZt()) ? null : "1");
+                break;
+            case "2":
+                //驾驶证
+                helper.setText(R.id.tv_type,"驾驶证");
+                if (!SharePrefManager.isLogin()||!SharePrefManager.getAuthStatus().equals("2")||item.getAppContent()==null){
+                    helper.setText(R.id.tv_zt,"暂无");
+                    helper.setText(R.id.tv_name,"***");
+                    helper.setText(R.id.tv_card_num,"驾驶证:************");
+                    break;
+                }
+                LogUtil.d("convert 2");
+                // For type "2", getData() must be a list, and its first element is used. An empty
+                // list throws IndexOutOfBoundsException.
+                helper.setText(R.id.tv_name, ((CardInfoBean.DataBean.Data2Bean) ((List) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
+                }.getType())).getData()).get(0)).getXm());
+                helper.setText(R.id.tv_card_num, "驾驶证:" + ((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
+                }.getType())).getData()).get(0)).getSfzmhm());
+                helper.setText(R.id.tv_zt, !TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
+                }.getType())).getData()).get(0)).getZt()) ?
+                        ((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
+                        }.getType())).getData()).get(0)).getZt():"暂无");
+                helper.getView(R.id.cl_root).setTag(TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
+                }.getType())).getData()).get(0)).getZt()) ? null : "1");
+                break;
+            // Passports are always masked, whatever the login state, and tv_zt is not set here.
+            case "3":
+                //护照
+                helper.setText(R.id.tv_type,"护照");
+                helper.setText(R.id.tv_name,"***");
+                helper.setText(R.id.tv_card_num, "护照:********");
+                break;
+        }
+
+        // Both images load for every papersType, including unmatched ones.
+        Glide.with(mContext).load(item.getDrawableResId()).into((ImageView)helper.getView(R.id.iv_bg));
+        Glide.with(mContext).load(item.getMinResId()).into((ImageView)helper.getView(R.id.iv_min_pic));
+    }
+}
