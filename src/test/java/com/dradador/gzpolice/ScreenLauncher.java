@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dradador.gzpolice.stub.AccountServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,7 @@ import java.io.FileOutputStream;
 /**
  * The host's part of a run (not a test: surefire picks it only when named with -Dtest=ScreenLauncher).
  * Starts -Dscreen (an activity class, ".x.Y" relative to the app package; default: the manifest's
- * launcher) with -Dextras=key=value,... ("int:5", "bool:true" for typed values), taps the views
+ * launcher) with the account service stand-in running, -Dextras=key=value,... ("int:5", "bool:true" for typed values), taps the views
  * named in -Dclick=id,..., prints the texts on screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class ScreenLauncher {
 
     @Test
     public void launch() throws Exception {
+        AccountServer server = AccountServer.start();
         Context app = RuntimeEnvironment.getApplication();
         String screen = System.getProperty("screen", "");
         Intent intent = screen.isEmpty()
@@ -79,6 +82,7 @@ public class ScreenLauncher {
             }
             System.out.println("screenshot: " + png.getAbsolutePath());
         }
+        server.stop();
     }
 
     private static void print(String where, View view) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -82,6 +84,22 @@ public class WebActivity extends BaseActivity {
         retrieveCurrentPID();
         Intent bindIntent = new Intent(this, MessengerService.class);
         bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
+    }
+
+    /** 全屏布局下软键盘不会缩小页面：键盘弹出时把页面高度限制在可见区域内 */
+    private void initKeyboardChangeListener() {
+        final View root = getWindow().getDecorView();
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            Rect visible = new Rect();
+            root.getWindowVisibleDisplayFrame(visible);
+            int keyboard = root.getHeight() - visible.bottom;
+            ViewGroup.LayoutParams params = llRoot.getLayoutParams();
+            int height = keyboard > root.getHeight() / 4 ? visible.bottom : ViewGroup.LayoutParams.MATCH_PARENT;
+            if (params.height != height) {
+                params.height = height;
+                llRoot.setLayoutParams(params);
+            }
+        });
     }
 
     private void retrieveCurrentPID() {

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.dradador.gzpolice.base.BaseApplication;
 import com.dradador.gzpolice.bean.CardListBean;
 import com.dradador.gzpolice.bean.UserBean;
+import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.util.LogUtil;
 import com.dradador.gzpolice.util.SystemUtil;
 
@@ -320,7 +321,7 @@ public class SharePrefManager {
 		setIdNum(idNum);
 		setUserInfo(userInfo);
 		setType(type);
-		BaseApplication.getInstance().getLruCache().put("userBean", userBean);
+		Constant.loginUser = userBean;
 		LogUtil.d("保存登录信息");
 	}
 	/**
@@ -341,9 +342,9 @@ public class SharePrefManager {
 		//卡片信息也清空
 		setCardListBean(null);
 		//清空GZJJH5UTOKEN
-		BaseApplication.getInstance().getLruCache().put("GZJJH5UTOKEN", "");
+		Constant.GZJJH5UTOKEN = "";
 		//清空userBean
-		BaseApplication.getInstance().getLruCache().remove("userBean");
+		Constant.loginUser = null;
 		setVoiceReserve(false);
 		setVoiceLoginEnable(false);
 		//清空网页数据

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dradador.gzpolice.base.BaseActivity;
 import com.dradador.gzpolice.base.BaseApplication;
 import com.dradador.gzpolice.bean.GZJJH5UserBean;
+import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
 import com.dradador.gzpolice.ui.MainActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -83,10 +84,8 @@ public class NetRequestUtil {
                                 &&!TextUtils.isEmpty(bean.getData().getData().getUtoken())) {
 
                             //保存用户信息的json
-                            BaseApplication.getInstance().getLruCache()
-                                    .put("GZJJH5UTOKEN", bean.getData().getData().getUtoken());
-                            BaseApplication.getInstance().getLruCache()
-                                    .put("GZJJH5BEAN", response);
+                            Constant.GZJJH5UTOKEN = bean.getData().getData().getUtoken();
+                            Constant.GZJJH5BEAN = response;
 
                             BDLocation currentLocation = (BDLocation)BaseApplication.
                                     getInstance().getLruCache().get("location");

@@ -2,14 +2,64 @@ package com.dradador.gzpolice.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 public class SystemUtil {
+
+    /** 网页所在的站点：政务服务页与交通警务页 */
+    private static final String[] COOKIE_URLS = {"https://zwfw.gzga.gov.cn", "https://portal.example"};
 
     /** 是否为 debug 包 */
     public static boolean isApkInDebug(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** 把用户信息、交通警务信息（__key=value）与位置写入网页 cookie */
+    public static void setUserInfoToCookie(String userInfo, String openId, List<String> cookies,
+                                           String longitude, String latitude) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        for (String url : COOKIE_URLS) {
+            cookieManager.setCookie(url, "userInfo=" + (userInfo == null ? "" : userInfo));
+            cookieManager.setCookie(url, "openId=" + (openId == null ? "" : openId));
+            cookieManager.setCookie(url, "longitude=" + longitude);
+            cookieManager.setCookie(url, "latitude=" + latitude);
+            for (String cookie : cookies) {
+                cookieManager.setCookie(url, cookie);
+            }
+        }
+        cookieManager.flush();
+    }
+
+    /** 同上，交通警务信息为接口返回的 json（data.data 下的每一项写为 __key=value） */
+    public static void setUserInfoToCookie(Context context, String userBean, String openId, String gzjjBean,
+                                           String longitude, String latitude) {
+        List<String> cookies = new ArrayList<>();
+        if (!TextUtils.isEmpty(gzjjBean)) {
+            try {
+                JSONObject data = new JSONObject(gzjjBean).optJSONObject("data");
+                JSONObject object = data == null ? null : data.optJSONObject("data");
+                if (object != null) {
+                    Iterator<String> keys = object.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        cookies.add("__" + key + "=" + object.opt(key));
+                    }
+                }
+            } catch (JSONException e) {
+                LogUtil.e("setUserInfoToCookie " + e);
+            }
+        }
+        setUserInfoToCookie(userBean, openId, cookies, longitude, latitude);
     }
 
     /** 清空网页数据（cookie 与本地存储） */

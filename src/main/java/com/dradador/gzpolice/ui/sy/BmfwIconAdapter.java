@@ -15,12 +15,12 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradador.gzpolice.R;
 import com.dradador.gzpolice.bean.IconBean;
 import com.dradador.gzpolice.prefs.SharePrefManager;
 import com.dradador.gzpolice.ui.grzx.LoginActivity;
-import com.dradador.gzpolice.ui.web.WebActivity;
+import com.dradador.gzpolice.base.WebActivity;
 import com.dradador.gzpolice.util.DisplayUtil;
 
 import java.util.List;

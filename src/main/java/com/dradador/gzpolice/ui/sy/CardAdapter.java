@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dradador.gzpolice.R;
@@ -53,18 +53,15 @@ public class CardAdapter extends BaseQuickAdapter<CardBean, BaseViewHolder> {
                     break;
                 }
                 LogUtil.d("convert 1");
-                // appContent goes through toJson/fromJson to be re-read as a DataBean. Every field
-                // below repeats this full conversion. For type "1", getData() must hold a single
-                // Data2Bean.
-                helper.setText(R.id.tv_name, ((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
-                }.getType())).getData()).getXm());
-                helper.setText(R.id.tv_card_num, "身份证:" + ((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
-                }.getType())).getData()).getGmsfzhm());
-                helper.setText(R.id.tv_zt, !TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {}.getType())).getData()).getZt()) ?
-                        ((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {}.getType())).getData()).getZt():"暂无");
+                // appContent's data is an untyped Object (a map once read back by Gson), so it is
+                // converted explicitly by data2(). For type "1" it holds a single record.
+                CardInfoBean.DataBean.Data2Bean idCard = data2(gson, item);
+                helper.setText(R.id.tv_name, idCard.getXm());
+                helper.setText(R.id.tv_card_num, "身份证:" + idCard.getGmsfzhm());
+                helper.setText(R.id.tv_zt, !TextUtils.isEmpty(idCard.getZt()) ? idCard.getZt() : "暂无");
                 // The root tag is "1" when a status text exists and null otherwise. It is set on
                 // every bind, so recycled cells never keep an old tag.
-                helper.getView(R.id.cl_root).setTag(TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {}.getType())).getData()).getZt()) ? null : "1");
+                helper.getView(R.id.cl_root).setTag(TextUtils.isEmpty(idCard.getZt()) ? null : "1");
                 break;
             case "2":
                 //驾驶证
@@ -76,18 +73,13 @@ public class CardAdapter extends BaseQuickAdapter<CardBean, BaseViewHolder> {
                     break;
                 }
                 LogUtil.d("convert 2");
-                // For type "2", getData() must be a list, and its first element is used. An empty
+                // For type "2" the data is a list, and data2() uses its first element. An empty
                 // list throws IndexOutOfBoundsException.
-                helper.setText(R.id.tv_name, ((CardInfoBean.DataBean.Data2Bean) ((List) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
-                }.getType())).getData()).get(0)).getXm());
-                helper.setText(R.id.tv_card_num, "驾驶证:" + ((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
-                }.getType())).getData()).get(0)).getSfzmhm());
-                helper.setText(R.id.tv_zt, !TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
-                }.getType())).getData()).get(0)).getZt()) ?
-                        ((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
-                        }.getType())).getData()).get(0)).getZt():"暂无");
-                helper.getView(R.id.cl_root).setTag(TextUtils.isEmpty(((CardInfoBean.DataBean.Data2Bean) ((List<CardInfoBean.DataBean.Data2Bean>) ((CardInfoBean.DataBean) gson.fromJson(gson.toJson(item.getAppContent()), new TypeToken<CardInfoBean.DataBean>() {
-                }.getType())).getData()).get(0)).getZt()) ? null : "1");
+                CardInfoBean.DataBean.Data2Bean license = data2(gson, item);
+                helper.setText(R.id.tv_name, license.getXm());
+                helper.setText(R.id.tv_card_num, "驾驶证:" + license.getSfzmhm());
+                helper.setText(R.id.tv_zt, !TextUtils.isEmpty(license.getZt()) ? license.getZt() : "暂无");
+                helper.getView(R.id.cl_root).setTag(TextUtils.isEmpty(license.getZt()) ? null : "1");
                 break;
             // Passports are always masked, whatever the login state, and tv_zt is not set here.
             case "3":
@@ -101,5 +93,14 @@ public class CardAdapter extends BaseQuickAdapter<CardBean, BaseViewHolder> {
         // Both images load for every papersType, including unmatched ones.
         Glide.with(mContext).load(item.getDrawableResId()).into((ImageView)helper.getView(R.id.iv_bg));
         Glide.with(mContext).load(item.getMinResId()).into((ImageView)helper.getView(R.id.iv_min_pic));
+    }
+
+    /** Reads appContent's untyped data as a record; a list (driving licence) gives its first element. */
+    private static CardInfoBean.DataBean.Data2Bean data2(Gson gson, CardBean item) {
+        Object data = gson.fromJson(gson.toJson(item.getAppContent()), CardInfoBean.DataBean.class).getData();
+        if (data instanceof List) {
+            data = ((List<?>) data).get(0);
+        }
+        return gson.fromJson(gson.toJson(data), CardInfoBean.DataBean.Data2Bean.class);
     }
 }

@@ -19,7 +19,7 @@ import com.dradador.gzpolice.base.BaseFragment;
 import com.dradador.gzpolice.prefs.SharePrefManager;
 import com.dradador.gzpolice.ui.SearchActivity;
 import com.dradador.gzpolice.ui.grzx.LoginActivity;
-import com.dradador.gzpolice.ui.web.WebActivity;
+import com.dradador.gzpolice.base.WebActivity;
 import com.dradador.gzpolice.util.LogUtil;
 import com.dradador.gzpolice.util.StatusBarUtil;
 import com.dradador.gzpolice.util.ToastUtils;

@@ -1,0 +1,52 @@
+package com.dradador.gzpolice.base;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dradador.gzpolice.R;
+
+/** WebActivity 中显示网页的页面 */
+public class WebFragment extends BaseFragment {
+
+    private WebView webView;
+    private String homeUrl;
+    private String title;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_web;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void initialize() {
+        webView = getView().findViewById(R.id.web_view);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        if (homeUrl != null) {
+            webView.loadUrl(homeUrl);
+        }
+    }
+
+    public void setConfig(String homeUrl, String title) {
+        this.homeUrl = homeUrl;
+        this.title = title;
+        if (webView != null && homeUrl != null) {
+            webView.loadUrl(homeUrl);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 登录（105）或实名认证（10086）返回后，按新的状态重新加载
+        if ((requestCode == 105 || requestCode == 10086) && webView != null) {
+            webView.reload();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.dradador.gzpolice.ui.grzx;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.dradador.gzpolice.R;
+import com.dradador.gzpolice.base.BaseActivity;
+import com.dradador.gzpolice.base.WebActivity;
+import com.dradador.gzpolice.bean.UserBean;
+import com.dradador.gzpolice.config.Constant;
+import com.dradador.gzpolice.prefs.SharePrefManager;
+import com.dradador.gzpolice.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.Call;
+
+/** 账号密码登录；成功后保存登录信息，带有 webInfo 时接着打开该页面。 */
+public class LoginActivity extends BaseActivity {
+
+    private EditText etAccount;
+    private EditText etPassword;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected void initialize() {
+        etAccount = findViewById(R.id.et_account);
+        etPassword = findViewById(R.id.et_password);
+        findViewById(R.id.btn_login).setOnClickListener(v -> login());
+    }
+
+    private void login() {
+        String account = etAccount.getText().toString().trim();
+        String password = etPassword.getText().toString();
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            ToastUtils.showToast(this, "请输入账号和密码");
+            return;
+        }
+        startLoading("登录中", false);
+        OkHttpUtils.post()
+                .url(Constant.BASE_URL + "login")
+                .addParams("account", account)
+                .addParams("password", password)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        stopLoading();
+                        ToastUtils.showToast(mContext, "系统繁忙,请稍后再试!");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        stopLoading();
+                        try {
+                            JSONObject json = new JSONObject(response);
+                            if (json.optInt("code", -1) != 0) {
+                                ToastUtils.showToast(mContext, json.optString("msg", "登录失败"));
+                                return;
+                            }
+                            onLogin(json.getJSONObject("data").toString());
+                        } catch (JSONException e) {
+                            ToastUtils.showToast(mContext, "登录失败");
+                        }
+                    }
+                });
+    }
+
+    private void onLogin(String userInfo) {
+        UserBean user = SharePrefManager.getGson().fromJson(userInfo, UserBean.class);
+        SharePrefManager.setOpenid(user.getOpenid());
+        SharePrefManager.setLoginInfo(user.getTokenKey(), user.getAcountId(), user.getUserGuid(), user.getAuthStatus(),
+                user.getRealName(), user.getIdNum(), userInfo, user.getType(), user);
+        setResult(RESULT_OK);
+        Bundle webInfo = getIntent().getBundleExtra("webInfo");
+        if (webInfo != null) {
+            startActivity(new Intent(this, WebActivity.class).putExtra("webInfo", webInfo));
+        }
+        finish();
+    }
+}

@@ -1,0 +1,62 @@
+package com.dradador.gzpolice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.dradador.gzpolice.R;
+import com.dradador.gzpolice.config.Constant;
+import com.dradador.gzpolice.prefs.SharePrefManager;
+import com.dradador.gzpolice.ui.sy.HomeNewQiFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Fragment home(MainActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    @Test
+    public void appStartsOnMainActivityShowingTheHomeTab() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+
+        assertTrue(home(activity) instanceof HomeNewQiFragment);
+    }
+
+    @Test
+    public void refreshStateGoesBackToTheHomeTabAndRefreshAllStateRereadsTheLogin() {
+        SharePrefManager.clearLoginInfo();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment before = home(activity);
+
+        activity.refreshState();
+        assertNotSame(before, home(activity));
+        assertTrue(home(activity) instanceof HomeNewQiFragment);
+
+        SharePrefManager.setLogin(true);
+        SharePrefManager.setUserInfo("{\"realName\":\"张三\",\"authStatus\":\"2\"}");
+        activity.refreshAllState();
+        assertEquals(2, Constant.loginUser.checkAuthResult());
+
+        SharePrefManager.setLogin(false);
+        activity.refreshAllState();
+        assertNull(Constant.loginUser);
+    }
+}
