@@ -174,7 +174,7 @@ public class GZJJWebActivity extends JARUseUI {
                         FILECHOOSER_RESULTCODE);
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -342,7 +342,7 @@ public class GZJJWebActivity extends JARUseUI {
         menuWindow.setBtnVisible(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         menuWindow.setButtonText("", "拍摄视频", "本地选择", "取消");
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.main), //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.main), //设置layout在PopupWindow中显示的位置
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
