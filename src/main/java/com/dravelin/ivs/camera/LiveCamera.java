@@ -217,7 +217,7 @@ public class LiveCamera {
         }
     }
 
-    public LiveCamera(Context context, String appId, String appSecret, ImageProducer producer) throws LiveException {
+    public LiveCamera(Context context, String appId, String appSecret, ImageSource producer) throws LiveException {
         // Image-source mode never records: captureVideo stays false and servicePool stays null.
         kernel = new LiveKernel(context, appId, appSecret);
         abCamera = new ImageSourceCamera(producer);
