@@ -3,9 +3,15 @@ package com.dradador.gzpolice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part of a run (not a test: surefire picks it only when named with -Dtest=ScreenLauncher).
@@ -57,6 +65,7 @@ public class ScreenLauncher {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        runServices(app);
         // The host decodes any media and gives each SurfaceView its surface.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -89,6 +98,22 @@ public class ScreenLauncher {
             System.out.println("screenshot: " + png.getAbsolutePath());
         }
         server.stop();
+    }
+
+    /** The host runs each service of the manifest for binding, its own process listed as running. */
+    private static void runServices(Context app) throws Exception {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            @SuppressWarnings("unchecked")
+            Service instance = Robolectric.buildService((Class<? extends Service>) Class.forName(service.name)).create().get();
+            shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, service.name),
+                    instance.onBind(new Intent()));
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+            process.processName = service.processName;
+            process.pid = processes.size() + 2;
+            processes.add(process);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     }
 
     private static void createSurfaces(View view) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import cn.com.dradador.srrz.android.SilentLivenessActivity;
+import cn.org.lorlario.lorlario.CaptureActivity;
 
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.gzjj.GZJJWebActivity;
@@ -16,7 +17,6 @@ import com.dradador.gzpolice.ui.grzx.CheckActivity;
 import com.dradador.gzpolice.ui.grzx.LoginActivity;
 import com.dradador.gzpolice.util.NetRequestUtil;
 import com.dradador.gzpolice.util.ToastUtils;
-import com.zxing.MipcaActivityCapture;
 
 public class JavaScriptClass {
     private Context context;
@@ -151,8 +151,7 @@ public class JavaScriptClass {
      */
     @JavascriptInterface
     public void goQrCode() {
-        Intent intent = new Intent(context, MipcaActivityCapture.class);
-        ((Activity) context).startActivityForResult(intent, 10001);
+        CaptureActivity.startSaoYiSaoUI((Activity) context, false, 10001, null);
     }
 
     public void destroy() {

@@ -168,6 +168,8 @@ public class WebActivity extends BaseActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             mBoundServiceMessenger = new Messenger(service);
             mServiceConnected = true;
+            // the :remote process is up once its service is connected
+            retrieveCurrentPID();
             sendMessage();
         }
     };

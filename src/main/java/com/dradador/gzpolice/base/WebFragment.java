@@ -8,9 +8,13 @@ import android.webkit.WebViewClient;
 
 import com.dradador.gzpolice.R;
 
+import org.json.JSONObject;
+
 /** WebActivity 中显示网页的页面 */
 public class WebFragment extends BaseFragment {
 
+    /** 页面通过 window.android 调用 JavaScriptClass */
+    public static final String JS_NAME = "android";
     private WebView webView;
     private String homeUrl;
     private String title;
@@ -28,6 +32,7 @@ public class WebFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new JavaScriptClass(getActivity()), JS_NAME);
         if (homeUrl != null) {
             webView.loadUrl(homeUrl);
         }
@@ -47,6 +52,10 @@ public class WebFragment extends BaseFragment {
         // 登录（105）或实名认证（10086）返回后，按新的状态重新加载
         if ((requestCode == 105 || requestCode == 10086) && webView != null) {
             webView.reload();
+        }
+        // 扫一扫（goQrCode）的结果交给页面的 getQrCodeResult(text)
+        if (requestCode == 10001 && resultCode == 10001 && data != null && webView != null) {
+            webView.loadUrl("javascript:getQrCodeResult(" + JSONObject.quote(data.getStringExtra("tiaoxingma")) + ")");
         }
     }
 }
