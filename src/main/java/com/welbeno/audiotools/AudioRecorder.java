@@ -4,7 +4,8 @@ import android.content.Context;
 import android.media.AudioRecord;
 import android.util.Log;
 
-import com.welbeno.audio.quality.SpeechQualityDetector;
+import com.welbeno.recordsdk.utils.WriteWAVHeader;
+import com.welbeno.sq.VADUtils;
 import com.welbeno.utils.AesUtils;
 import com.welbeno.utils.RecordFileUtils;
 
@@ -208,10 +209,10 @@ public class AudioRecorder {
             } else {
                 if (qualityDetection) {
                     // Quality is measured on the raw PCM bytes, before WAV conversion.
-                    recordResult.setSpeech_quality(SpeechQualityDetector.detectQuality(wavFileBytees, "400"));
+                    recordResult.setSpeech_quality(VADUtils.checkVoiceQuality(wavFileBytees));
                 }
                 // audioCompress selects mode 1, otherwise 0, for the converter.
-                WavConverter.convertPcmToWav(context, pcmFileAbsolutePath, finalWavFileAbsolutePath, null, audioCompress ? (short) 1 : (short) 0);
+                WriteWAVHeader.copyWaveFile(pcmFileAbsolutePath, finalWavFileAbsolutePath, minBufferSize, null, audioCompress ? (short) 1 : (short) 0);
                 byte[] audioDatas = fileUtils.getFileByte(finalWavFileAbsolutePath);
 
                 if (encryption) {

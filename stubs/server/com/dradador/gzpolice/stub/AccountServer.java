@@ -5,6 +5,7 @@
  * "example.hosts" setting of the okhttputils stand-in).
  *   POST /apis/login      account, password         -> {"code":0,"data":user} or code 1
  *   POST /apis/realname   acountId, name, idNum     -> {"code":0,"data":{"authStatus":"1"}} (under review)
+ *   POST /apis/voiceprint acountId, voice (Base64 WAV) -> {"code":0}, or code 1 for no account or no WAV
  *   GET  /apis/custom/userinfoApp/{userGuid}         -> the traffic police web user, when the oauth
  *        header is a digit, 32 hex (a UUID), md5("vuex/store" + timestamp header), a digit; else 403.
  */
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,6 +43,7 @@ public class AccountServer {
         server.createContext("/apis/login", this::login);
         server.createContext("/apis/realname", this::realName);
         server.createContext("/apis/custom/userinfoApp/", this::userInfo);
+        server.createContext("/apis/voiceprint", this::voicePrint);
         server.start();
     }
 
@@ -78,6 +81,18 @@ public class AccountServer {
         account.addProperty("authStatus", "1");
         account.getAsJsonObject("memberStatus").addProperty("identityStatus", 1);
         answer(exchange, 200, "{\"code\":0,\"data\":{\"authStatus\":\"1\"}}");
+    }
+
+    private void voicePrint(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        JsonObject account = find("acountId", form.get("acountId"));
+        byte[] voice = Base64.getDecoder().decode(form.getOrDefault("voice", ""));
+        if (account == null || voice.length < 44 || !new String(voice, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+            answer(exchange, 200, "{\"code\":1,\"msg\":\"声纹提交失败\"}");
+            return;
+        }
+        account.addProperty("voiceReserved", true);
+        answer(exchange, 200, "{\"code\":0}");
     }
 
     private void userInfo(HttpExchange exchange) throws IOException {

@@ -41,6 +41,8 @@ public class WriteWAVHeader {
             long totalAudioLen = fis.getChannel().size();
             // 36 is the 44-byte header minus the 8-byte 'RIFF' id and size field.
             long totalDataLen = totalAudioLen + 36;
+            // The header goes first: the body (encoded or plain) follows it.
+            WriteWaveFileHeader(os, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate, thisList, flag);
 
             // Bit 0 of flag selects Huffman encoding. The same flag is also stored in the FLLR
             // chunk.
@@ -80,7 +82,6 @@ public class WriteWAVHeader {
                 }
             }
 
-            WriteWaveFileHeader(os, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate, thisList, flag);
 
             fis.close();
             os.close();
