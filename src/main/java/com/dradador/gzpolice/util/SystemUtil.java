@@ -9,9 +9,11 @@ import android.webkit.WebStorage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class SystemUtil {
 
@@ -60,6 +62,50 @@ public class SystemUtil {
             }
         }
         setUserInfoToCookie(userBean, openId, cookies, longitude, latitude);
+    }
+
+    /** 清除缓存：应用的内部与外部缓存目录 */
+    public static void clearAllCache(Context context) {
+        deleteContents(context.getCacheDir());
+        deleteContents(context.getExternalCacheDir());
+    }
+
+    /** 缓存大小，如 "0.0KB"、"1.5MB" */
+    public static String getTotalCacheSize(Context context) {
+        double kb = (size(context.getCacheDir()) + size(context.getExternalCacheDir())) / 1024.0;
+        if (kb < 1024) {
+            return String.format(Locale.US, "%.1fKB", kb);
+        } else if (kb < 1024 * 1024) {
+            return String.format(Locale.US, "%.1fMB", kb / 1024);
+        }
+        return String.format(Locale.US, "%.1fGB", kb / 1024 / 1024);
+    }
+
+    private static long size(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += size(child);
+            }
+        }
+        return size;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteContents(child);
+                child.delete();
+            }
+        }
     }
 
     /** 清空网页数据（cookie 与本地存储） */

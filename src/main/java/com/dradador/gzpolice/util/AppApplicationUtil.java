@@ -1,0 +1,15 @@
+package com.dradador.gzpolice.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppApplicationUtil {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
