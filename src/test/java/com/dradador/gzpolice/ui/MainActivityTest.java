@@ -1,6 +1,7 @@
 package com.dradador.gzpolice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.dradador.gzpolice.R;
+import com.dradador.gzpolice.base.JavaScriptClass;
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
 import com.dradador.gzpolice.ui.sy.HomeNewQiFragment;
@@ -41,22 +43,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refreshStateGoesBackToTheHomeTabAndRefreshAllStateRereadsTheLogin() {
+    public void pageGoHomeReturnsToTheHomeTabAndGoBackRereadsTheLogin() {
         SharePrefManager.clearLoginInfo();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JavaScriptClass page = new JavaScriptClass(activity);
         Fragment before = home(activity);
 
-        activity.refreshState();
+        page.goHome();
         assertNotSame(before, home(activity));
         assertTrue(home(activity) instanceof HomeNewQiFragment);
 
         SharePrefManager.setLogin(true);
         SharePrefManager.setUserInfo("{\"realName\":\"张三\",\"authStatus\":\"2\"}");
-        activity.refreshAllState();
+        page.goBack();
         assertEquals(2, Constant.loginUser.checkAuthResult());
+        assertFalse(activity.isFinishing());
 
         SharePrefManager.setLogin(false);
-        activity.refreshAllState();
+        page.goBack();
         assertNull(Constant.loginUser);
     }
 }
