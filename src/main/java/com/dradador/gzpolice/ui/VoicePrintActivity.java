@@ -7,20 +7,18 @@ import com.dradador.gzpolice.R;
 import com.dradador.gzpolice.base.BaseActivity;
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
+import com.dradador.gzpolice.util.AccountCallback;
 import com.dradador.gzpolice.util.ToastUtils;
 import com.welbeno.recordsdk.VoiceRecorder;
 import com.welbeno.recordsdk.utils.ReturnVoiceResult;
 import com.welbeno.sq.SqResult;
 import com.welbeno.sq.VADUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Arrays;
 
-import okhttp3.Call;
 
 /** 声纹预留：录一段朗读，检测质量后提交到账户服务，成功后记下已预留。 */
 public class VoicePrintActivity extends BaseActivity {
@@ -78,35 +76,15 @@ public class VoicePrintActivity extends BaseActivity {
                 .addParams("acountId", SharePrefManager.getAccountId())
                 .addParams("voice", Base64.encodeToString(wav, Base64.NO_WRAP))
                 .build()
-                .execute(new StringCallback() {
+                .execute(new AccountCallback(this, "声纹提交失败") {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                        stopLoading();
-                        ToastUtils.showToast(mContext, "系统繁忙,请稍后再试!");
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        stopLoading();
-                        JSONObject json = toJson(response);
-                        if (json.optInt("code", -1) != 0) {
-                            ToastUtils.showToast(mContext, json.optString("msg", "声纹提交失败"));
-                            return;
-                        }
+                    protected void onAnswer(JSONObject answer) {
                         SharePrefManager.setVoiceReserve(true);
                         ToastUtils.showToast(mContext, "声纹预留成功");
                         setResult(RESULT_OK);
                         finish();
                     }
                 });
-    }
-
-    private static JSONObject toJson(String response) {
-        try {
-            return new JSONObject(response);
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
     }
 
     /** 质量不合格的原因 */

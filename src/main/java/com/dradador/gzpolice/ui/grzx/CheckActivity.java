@@ -7,14 +7,12 @@ import com.dradador.gzpolice.R;
 import com.dradador.gzpolice.base.BaseActivity;
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
+import com.dradador.gzpolice.util.AccountCallback;
 import com.dradador.gzpolice.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import okhttp3.Call;
 
 /** 实名认证：提交姓名与身份证号码，保存返回的认证状态。 */
 public class CheckActivity extends BaseActivity {
@@ -48,33 +46,17 @@ public class CheckActivity extends BaseActivity {
                 .addParams("name", name)
                 .addParams("idNum", idNum)
                 .build()
-                .execute(new StringCallback() {
+                .execute(new AccountCallback(this, "提交失败") {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                        stopLoading();
-                        ToastUtils.showToast(mContext, "系统繁忙,请稍后再试!");
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        stopLoading();
-                        try {
-                            JSONObject json = new JSONObject(response);
-                            if (json.optInt("code", -1) != 0) {
-                                ToastUtils.showToast(mContext, json.optString("msg", "提交失败"));
-                                return;
-                            }
-                            String status = json.getJSONObject("data").getString("authStatus");
-                            SharePrefManager.setAuthStatus(status);
-                            if (Constant.loginUser != null) {
-                                Constant.loginUser.setAuthStatus(status);
-                            }
-                            ToastUtils.showToast(mContext, "提交成功，请等待审核");
-                            setResult(RESULT_OK);
-                            finish();
-                        } catch (JSONException e) {
-                            ToastUtils.showToast(mContext, "提交失败");
+                    protected void onAnswer(JSONObject answer) throws JSONException {
+                        String status = answer.getJSONObject("data").getString("authStatus");
+                        SharePrefManager.setAuthStatus(status);
+                        if (Constant.loginUser != null) {
+                            Constant.loginUser.setAuthStatus(status);
                         }
+                        ToastUtils.showToast(mContext, "提交成功，请等待审核");
+                        setResult(RESULT_OK);
+                        finish();
                     }
                 });
     }

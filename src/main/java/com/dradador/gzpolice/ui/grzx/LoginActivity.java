@@ -11,14 +11,12 @@ import com.dradador.gzpolice.base.WebActivity;
 import com.dradador.gzpolice.bean.UserBean;
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
+import com.dradador.gzpolice.util.AccountCallback;
 import com.dradador.gzpolice.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import okhttp3.Call;
 
 /** 账号密码登录；成功后保存登录信息，带有 webInfo 时接着打开该页面。 */
 public class LoginActivity extends BaseActivity {
@@ -51,26 +49,10 @@ public class LoginActivity extends BaseActivity {
                 .addParams("account", account)
                 .addParams("password", password)
                 .build()
-                .execute(new StringCallback() {
+                .execute(new AccountCallback(this, "登录失败") {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                        stopLoading();
-                        ToastUtils.showToast(mContext, "系统繁忙,请稍后再试!");
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        stopLoading();
-                        try {
-                            JSONObject json = new JSONObject(response);
-                            if (json.optInt("code", -1) != 0) {
-                                ToastUtils.showToast(mContext, json.optString("msg", "登录失败"));
-                                return;
-                            }
-                            onLogin(json.getJSONObject("data").toString());
-                        } catch (JSONException e) {
-                            ToastUtils.showToast(mContext, "登录失败");
-                        }
+                    protected void onAnswer(JSONObject answer) throws JSONException {
+                        onLogin(answer.getJSONObject("data").toString());
                     }
                 });
     }
