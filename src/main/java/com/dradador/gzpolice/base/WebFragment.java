@@ -17,7 +17,6 @@ public class WebFragment extends BaseFragment {
     public static final String JS_NAME = "android";
     private WebView webView;
     private String homeUrl;
-    private String title;
 
     @Override
     protected int getLayoutId() {
@@ -38,9 +37,9 @@ public class WebFragment extends BaseFragment {
         }
     }
 
+    /** 页面地址；标题由页面自己显示 */
     public void setConfig(String homeUrl, String title) {
         this.homeUrl = homeUrl;
-        this.title = title;
         if (webView != null && homeUrl != null) {
             webView.loadUrl(homeUrl);
         }
