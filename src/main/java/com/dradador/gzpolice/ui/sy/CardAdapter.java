@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.dradador.gzpolice.R;
 import com.dradador.gzpolice.bean.CardBean;
 import com.dradador.gzpolice.bean.CardInfoBean;
