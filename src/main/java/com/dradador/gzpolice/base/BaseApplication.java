@@ -6,7 +6,7 @@ import android.util.LruCache;
 public class BaseApplication extends Application {
 
     private static BaseApplication instance;
-    /** 内存缓存：登录用户、网页 token 等 */
+    /** 内存缓存（如当前位置 "location"） */
     private LruCache<String, Object> lruCache;
 
     @Override
