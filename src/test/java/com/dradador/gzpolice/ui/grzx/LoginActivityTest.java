@@ -47,6 +47,7 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_account)).setText(account);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        ShadowToast.reset();
         activity.findViewById(R.id.btn_login).performClick();
         TestUtil.waitFor(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
         return activity;
