@@ -28,11 +28,13 @@ public class ScreenUtils {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** 相机画面的宽：沿屏幕上下方向（LiveDetectActivity 用它定上边距） */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** 相机画面的高：沿屏幕左右方向（LiveDetectActivity 用它定预览宽度并左右居中） */
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

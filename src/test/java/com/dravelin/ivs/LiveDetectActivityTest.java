@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.dradador.srrz.android.SilentLivenessActivity;
@@ -57,7 +58,10 @@ public class LiveDetectActivityTest {
 
         assertEquals("请正对屏幕，准备开始", ((TextView) activity.findViewById(R.id.face_remind_text)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.face_quit_button).getVisibility());
-        assertTrue(activity.findViewById(R.id.face_preview_container).getLayoutParams().width > 0);
+        RelativeLayout.LayoutParams preview =
+                (RelativeLayout.LayoutParams) activity.findViewById(R.id.face_preview_container).getLayoutParams();
+        assertTrue(preview.leftMargin > 0);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, preview.leftMargin * 2 + preview.width);
         assertEquals("THID_LIC_ERROR:3", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(2, result(activity).getInt("errorCode"));

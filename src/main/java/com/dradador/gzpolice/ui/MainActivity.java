@@ -17,7 +17,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initialize() {
-        refreshState();
+        refreshAllState();
     }
 
     /** 回到首页 */

@@ -174,9 +174,16 @@ public class WebActivityTest {
 
     @Test
     public void bridgeFetchesTheTrafficPoliceTokenFirstAndGatesItsOtherCalls() throws Exception {
-        login("13800000000");
+        login("13800000002");
         WebActivity activity = startPage().get();
         JavaScriptClass js = (JavaScriptClass) web(activity).getJavascriptInterface(WebFragment.JS_NAME);
+        js.goTrafficPoliceWeb();
+        TestUtil.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        assertTrue(CookieManager.getInstance().getCookie("https://portal.example").contains("__utoken=ut-1002"));
+        // a second sign-in, as the page's requestLogin leads to
+        login("13800000000");
+        assertNull(CookieManager.getInstance().getCookie("https://portal.example"));
 
         js.requestIdAuth();
         assertEquals(CheckActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

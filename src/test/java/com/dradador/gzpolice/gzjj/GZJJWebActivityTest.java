@@ -217,25 +217,25 @@ public class GZJJWebActivityTest {
     public void identityClientSignsInFromTheImageAndShowsTheCode() throws Exception {
         File image = new File(Environment.getExternalStorageDirectory(), "temp/zp_0.jpg");
         image.delete();
-        activity.login(null);
+        activity.findViewById(R.id.tv_login).performClick();
         Thread.sleep(200);
         idle();
         assertNull(ShadowToast.getLatestToast());
 
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[]{9, 8, 7});
-        activity.login(null);
+        activity.findViewById(R.id.tv_login).performClick();
         TestUtil.waitFor(() -> ShadowToast.getLatestToast() != null);
         String code = ShadowToast.getTextOfLatestToast();
         assertEquals(16, code.length());
 
         ShadowToast.reset();
-        activity.H5login(null);
+        activity.findViewById(R.id.tv_h5_login).performClick();
         assertEquals(code, ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         Files.write(new File(Environment.getExternalStorageDirectory(), "zp_0.jpg").toPath(), new byte[]{9, 8, 7});
-        activity.MZlogin(null);
+        activity.findViewById(R.id.tv_mz_login).performClick();
         ShadowActivity.IntentForResult auth = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10001, auth.requestCode);
         AuthActivity sdk = Robolectric.buildActivity(AuthActivity.class, auth.intent).setup().get();

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +17,7 @@ import com.dradador.gzpolice.R;
 import com.dradador.gzpolice.base.JavaScriptClass;
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
+import com.dradador.gzpolice.ui.grzx.CheckActivity;
 import com.dradador.gzpolice.ui.sy.HomeNewQiFragment;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -40,6 +44,21 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
         assertTrue(home(activity) instanceof HomeNewQiFragment);
+    }
+
+    @Test
+    public void restartedAppGatesPagesOnTheStoredSignIn() {
+        SharePrefManager.clearLoginInfo();
+        SharePrefManager.setLogin(true);
+        SharePrefManager.setUserInfo("{\"realName\":\"\",\"authStatus\":\"0\"}");
+        Constant.loginUser = null;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home(activity);
+
+        activity.findViewById(R.id.tv_sy_qy_wa_wang).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals(CheckActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

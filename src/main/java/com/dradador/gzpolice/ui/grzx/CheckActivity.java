@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.dradador.gzpolice.R;
 import com.dradador.gzpolice.base.BaseActivity;
+import com.dradador.gzpolice.bean.UserBean;
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
 import com.dradador.gzpolice.util.AccountCallback;
@@ -51,8 +52,11 @@ public class CheckActivity extends BaseActivity {
                     protected void onAnswer(JSONObject answer) throws JSONException {
                         String status = answer.getJSONObject("data").getString("authStatus");
                         SharePrefManager.setAuthStatus(status);
-                        if (Constant.loginUser != null) {
-                            Constant.loginUser.setAuthStatus(status);
+                        UserBean user = SharePrefManager.getGson().fromJson(SharePrefManager.getUserInfo(), UserBean.class);
+                        if (user != null) {
+                            user.setAuthStatus(status);
+                            SharePrefManager.setUserInfo(SharePrefManager.getGson().toJson(user));
+                            Constant.loginUser = user;
                         }
                         ToastUtils.showToast(mContext, "提交成功，请等待审核");
                         setResult(RESULT_OK);

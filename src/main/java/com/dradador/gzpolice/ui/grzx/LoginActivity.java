@@ -1,6 +1,5 @@
 package com.dradador.gzpolice.ui.grzx;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -12,13 +11,14 @@ import com.dradador.gzpolice.bean.UserBean;
 import com.dradador.gzpolice.config.Constant;
 import com.dradador.gzpolice.prefs.SharePrefManager;
 import com.dradador.gzpolice.util.AccountCallback;
+import com.dradador.gzpolice.util.SystemUtil;
 import com.dradador.gzpolice.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** 账号密码登录；成功后保存登录信息，带有 webInfo 时接着打开该页面。 */
+/** 账号密码登录；成功后保存登录信息，带有 webInfo 时经 WebActivity.open 接着打开该页面。 */
 public class LoginActivity extends BaseActivity {
 
     private EditText etAccount;
@@ -59,13 +59,19 @@ public class LoginActivity extends BaseActivity {
 
     private void onLogin(String userInfo) {
         UserBean user = SharePrefManager.getGson().fromJson(userInfo, UserBean.class);
+        // the account signed in before leaves no traffic police record (fetched again) and no page cookies
+        Constant.GZJJH5UTOKEN = "";
+        Constant.GZJJH5BEAN = "";
+        SystemUtil.clearWebData();
         SharePrefManager.setOpenid(user.getOpenid());
         SharePrefManager.setLoginInfo(user.getTokenKey(), user.getAcountId(), user.getUserGuid(), user.getAuthStatus(),
                 user.getRealName(), user.getIdNum(), userInfo, user.getType(), user);
         setResult(RESULT_OK);
         Bundle webInfo = getIntent().getBundleExtra("webInfo");
         if (webInfo != null) {
-            startActivity(new Intent(this, WebActivity.class).putExtra("webInfo", webInfo));
+            // opened again through open(), so the real-name gate and the new user's record apply
+            WebActivity.open(new WebActivity.Builder().setContext(this).setTitle(webInfo.getString("title"))
+                    .setUrl(webInfo.getString("url")).setAutoTitle(webInfo.getBoolean("autotitle")));
         }
         finish();
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.dradador.gzpolice.R;
 import com.dradador.gzpolice.TestUtil;
 import com.dradador.gzpolice.base.WebActivity;
+import com.dradador.gzpolice.bean.UserBean;
 import com.dradador.gzpolice.prefs.SharePrefManager;
 import com.dradador.gzpolice.stub.AccountServer;
 
@@ -57,6 +58,7 @@ public class CheckActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("1", SharePrefManager.getAuthStatus());
+        assertEquals("1", SharePrefManager.getGson().fromJson(SharePrefManager.getUserInfo(), UserBean.class).getAuthStatus());
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivity.open(new WebActivity.Builder().setTitle("网吧申报").setUrl("https://zwfw.gzga.gov.cn/wechat/").setContext(page));

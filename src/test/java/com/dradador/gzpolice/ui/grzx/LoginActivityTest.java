@@ -68,14 +68,20 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void withPageBundleOpensThePageAfterSignIn() throws Exception {
+    public void withPageBundleOpensThePageThroughItsGateAfterSignIn() throws Exception {
         Bundle webInfo = new Bundle();
-        webInfo.putString("title", "企业评价");
+        webInfo.putString("title", "网吧申报");
+        webInfo.putString("url", "https://zwfw.gzga.gov.cn/wechat/");
+        webInfo.putString("userBean", "");
         LoginActivity activity = login(new Intent().putExtra("webInfo", webInfo), "13800000000", "123456");
+        assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals(CheckActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        activity = login(new Intent().putExtra("webInfo", webInfo), "13800000002", "123456");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("企业评价", next.getBundleExtra("webInfo").getString("title"));
+        assertEquals("网吧申报", next.getBundleExtra("webInfo").getString("title"));
+        assertTrue(next.getBundleExtra("webInfo").getString("userBean").contains("\"userGuid\":\"g-1002\""));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dradador.gzpolice.R;
@@ -58,6 +60,14 @@ public class SysSetupActivityTest {
         assertEquals("系统设置", text(R.id.tv_title));
         assertEquals("清除缓存(2.0KB)", text(R.id.tv_title1));
         assertEquals("版本号:1.0", text(R.id.tv_title2));
+    }
+
+    @Test
+    public void toolbarShowsOnlyTheScreensTitleAndItsArrowCloses() {
+        start();
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
