@@ -103,9 +103,9 @@ public class AudioRecorder {
                         // startRecordingNotWrite, capture runs without writing until
                         // startWriteData opens one.
                         if (outputStream != null) {
-                            outputStream.write(audio);
+                            outputStream.write(audio, 0, Math.max(audioSize, 0));
 
-                            if (recordListener != null && audioSize != 0) {
+                            if (recordListener != null && audioSize > 0) {
                                 //实时频繁录音发送出去
                                 recordListener.onRecording(audioSize, audioBuffer);
                             }
@@ -173,11 +173,10 @@ public class AudioRecorder {
             }
             audioRecord.stop();
             // After stop() the state is no longer RECORDING, so the file is closed and
-            // onStopRecord fires here.
-            if (!isRecording()) {
-                if (outputStream != null) {
-                    outputStream.close();
-                }
+            // onStopRecord fires here, unless stopWriteData already did both.
+            if (!isRecording() && outputStream != null) {
+                outputStream.close();
+                outputStream = null;
 
                 if (recordListener != null) {
                     recordListener.onStopRecord();
@@ -304,7 +303,9 @@ public class AudioRecorder {
                 try {
                     outputStream = new FileOutputStream(pcmFile);
                 } catch (FileNotFoundException e) {
+                    // Without a file nothing would be saved: the recording does not start.
                     e.printStackTrace();
+                    return;
                 }
 
                 if (!isInitialized()) {
@@ -349,9 +350,14 @@ public class AudioRecorder {
                 File pcmFile = new File(fileUtils.getPcmFileAbsolutePath(fileName));
                 try {
                     // Opening the stream truncates any earlier PCM file with the same name.
+                    if (outputStream != null) {
+                        outputStream.close();
+                        outputStream = null;
+                    }
                     outputStream = new FileOutputStream(pcmFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (!isInitialized()) {
@@ -414,6 +420,7 @@ public class AudioRecorder {
                 try {
                     if (outputStream != null) {
                         outputStream.close();
+                        outputStream = null;
                     }
                     if (recordListener != null) {
                         recordListener.onStopRecord();

@@ -88,7 +88,7 @@ public class VoiceRecorder {
      * @return
      */
     private boolean initAudioRecord(int audioSource, int sampleRateInHz, int audioEncoding, int channelConfig) {
-        isVesionGt41 = Build.VERSION.RELEASE.compareTo("4.1") >= 0;
+        isVesionGt41 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         // Uses the platform minimum buffer size, so each read returns at most bufferSize bytes.
         if((bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioEncoding)) != AudioRecord.ERROR_BAD_VALUE) {
             audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioEncoding, bufferSize);
@@ -199,8 +199,8 @@ public class VoiceRecorder {
                         // Runs on the recording thread. buf is overwritten by the next read, so a
                         // listener that keeps the data must copy it.
                         recordListener.onRecording(buf,db);
+                        firstTime = secondTime;
                     }
-                    firstTime = secondTime;
                 }
             }
         }

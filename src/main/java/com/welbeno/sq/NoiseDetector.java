@@ -44,7 +44,7 @@ public class NoiseDetector {
 
         int Ret = ERROR;
         List<Short> samples = new ArrayList<Short>();
-        for (int i = 0; i < buffer.length; i += 2) {
+        for (int i = 0; i + 1 < buffer.length; i += 2) {
             // The low byte is masked so it does not sign-extend, and the shifted high byte carries
             // the sign. For example, bytes 0x34, 0x12 give 0x1234.
             samples.add((short) ((short) (buffer[i] & 0xff) | (short) (buffer[i + 1] << 8)));

@@ -67,8 +67,8 @@ public class QualityDetector {
     protected int mFrameShift = DEFAULT_FRAME_SHIFT;
 
     /**
-     * These counts are fixed at construction at 16 samples per ms: 20 ms gives 320 and 10 ms gives
-     * 160. The frame-size, frame-shift and sampling-rate setters do not change them.
+     * These counts are at 16 samples per ms: 20 ms gives 320 and 10 ms gives 160. The frame-size
+     * and frame-shift setters update them; the sampling-rate setter does not.
      */
     private int mSamplesNumPerFrame = mFrameSize * 16;
     private int mSamplesNumPerShift = mFrameShift * 16;
@@ -285,9 +285,9 @@ public class QualityDetector {
             }
         }
 
-        // If no window qualifies, smallest_var stays 0, so any positive threshold, such as the
-        // default 69.1, returns true.
-        double smallest_var = 0;
+        // If no window qualifies, no loud stretch is flat enough to be truncated: smallest_var stays
+        // above any threshold and the result is false.
+        double smallest_var = Double.MAX_VALUE;
         if (!var.isEmpty()) {
             smallest_var = var.get(0);
         }
@@ -404,7 +404,7 @@ public class QualityDetector {
             wavSegResults.add(OK);
         }
         // 处理单段结果
-        short avg;
+        int avg;
         int restSum = 0;
         int lastLen = 0;
         // The noise estimate starts with the samples before the first segment.
@@ -420,7 +420,7 @@ public class QualityDetector {
             //计算段内能量和超过阈值的点数
             for (int j = vadSegs.get(i).GetStart(); j < vadSegs.get(i).GetStart()
                     + vadSegs.get(i).GetLen(); j++) {
-                avg = (short) Math.abs(samples.get(j));
+                avg = Math.abs(samples.get(j));
                 num_avg += avg;
                 if (avg > mLoudEnergyThreshold) {
                     num_loud++;
@@ -472,7 +472,8 @@ public class QualityDetector {
                 // and noise mean 100 give 20·ln 10 ≈ 46.1, above the default 20.
                 double snr_inner = 20 * Math.log(((double) num_avg / vadSegs.get(i).GetLen()
                         - avgSegRest) / avgSegRest);
-                if (snr_inner < mSignalNoiseRatio) {
+                // A mean below the noise gives NaN (log of a negative), which is noise too.
+                if (snr_inner < mSignalNoiseRatio || Double.isNaN(snr_inner)) {
                     wavSegResults.set(i, wavSegResults.get(i) | SPEECH_NOISE);
                 }
                 // The gap after this segment becomes the gap before the next one.
@@ -604,10 +605,12 @@ public class QualityDetector {
 
     public void setFramSize(int millisecond) {
         mFrameSize = millisecond;
+        mSamplesNumPerFrame = mFrameSize * 16;
     }
 
     public void setFrameShift(int samples) {
         mFrameShift = samples;
+        mSamplesNumPerShift = mFrameShift * 16;
     }
 
     public void setLoudEnergyThreshold(short energy) {

@@ -21,12 +21,14 @@ import com.dradador.gzpolice.R;
 import com.dravelin.ivs.alg.CryptoUtils;
 import com.dravelin.ivs.alg.ImageTranslator;
 import com.dravelin.ivs.alg.LiveException;
+import com.dravelin.ivs.camera.MLiveView;
 import com.dravelin.ivs.easy.app.LiveDetectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +132,18 @@ public class LiveDetectActivityTest {
         assertEquals(0, result(silent).getInt("errorCode"));
         assertNotNull(SilentLivenessImageHolder.getImageData());
         assertEquals(6, SilentLivenessImageHolder.getImageData().getWidth());
+    }
+
+    @Test
+    public void liveViewFitsThePreviewOnItsFirstMeasure() {
+        View preview = new View(RuntimeEnvironment.getApplication());
+        preview.setRight(480);
+        preview.setBottom(640);
+        MLiveView live = new MLiveView(RuntimeEnvironment.getApplication(), preview, true);
+        live.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(1080, preview.getMeasuredWidth());
+        assertEquals(1440, preview.getMeasuredHeight());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class WavTest {
         assertEquals(1, wav.getShort(22));
         assertEquals(16000, wav.getInt(24));
         assertEquals(32000, wav.getInt(28));
+        assertEquals(2, wav.getShort(32));
         assertEquals(16, wav.getShort(34));
         assertEquals("data", text(wav, 36));
         assertEquals(6, wav.getInt(40));
@@ -99,7 +100,8 @@ public class WavTest {
         assertEquals(19, wav.getInt(52 + 19 * 8));
         assertEquals(119, wav.getInt(56 + 19 * 8));
         assertEquals("data", text(wav, 36 + fllr));
-        assertEquals("HUF1", text(wav, 44 + fllr));
+        // The body is the recording's own bytes, encoded.
+        assertArrayEquals(HuffmanUtils.HuffmanEncodeByte(pcm), Arrays.copyOfRange(wav.array(), 44 + fllr, wav.capacity()));
 
         // No list but the Huffman bit: an empty chunk; an empty list: no chunk at all.
         ByteBuffer noList = wav(pcm, null, 1);

@@ -18,7 +18,15 @@ public class QualityTest {
         assertEquals(SqResult.OK, VADUtils.checkVoiceQuality(Speech.clean()));
         assertEquals(SqResult.SPEECH_LOW, VADUtils.checkVoiceQuality(Speech.make(150, false, 0)));
         assertEquals(SqResult.SPEECH_LOUD, VADUtils.checkVoiceQuality(Speech.make(32000, true, 0)));
+        // Clipped at both ends of the 16-bit range, -32768 included.
+        assertEquals(SqResult.SPEECH_LOUD, VADUtils.checkVoiceQuality(Speech.make(40000, true, 0)));
         assertEquals(SqResult.SPEECH_NOISE, VADUtils.checkVoiceQuality(Speech.make(3000, false, 1500)));
+    }
+
+    @Test
+    public void fakeTruncationNeedsALoudFlatStretch() {
+        // Ordinary speech never gets loud enough to be checked, so it is not truncated.
+        assertEquals(SqResult.OK, new QualityDetector(DetectionFlag.FAKE_TRUNCATION).detect(Speech.make(3000, false, 0)));
     }
 
     @Test

@@ -191,6 +191,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -314,6 +318,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 // A null player means no beep plays. Vibration is unaffected.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }

@@ -118,9 +118,10 @@ public class HttpConnection implements Runnable {
         this.method = aMethod;
         this.url = URLString;
         // Renames keys by plain text substitution, anywhere in the string. For example,
-        // {"optype":7,"taskid":"a"} becomes {"op_type":7,"task_id":"a"}.
-        this.data = aData.replace("optype", "op_type");
-        this.data = this.data.replace("taskid", "task_id");
+        // {"optype":7,"taskid":"a"} becomes {"op_type":7,"task_id":"a"}. delete and bitmap send
+        // no data.
+        this.data = aData == null ? null : aData.replace("optype", "op_type");
+        this.data = this.data == null ? null : this.data.replace("taskid", "task_id");
         this.mOPType = optype;
         this.taskId = tid;
         ConnectionManager.getInstance().push(this);

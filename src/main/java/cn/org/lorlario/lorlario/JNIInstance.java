@@ -9,8 +9,8 @@ public class JNIInstance {
      * Shared by all instances. It is true only after a native init returned 0, and release() sets
      * it back to false.
      */
-    private static boolean canSubmit;
-    private static JNIInstance instance;
+    private static volatile boolean canSubmit;
+    private static volatile JNIInstance instance;
     private int initResult = 0;
     private HTTPCallJNI mJniTest;
 

@@ -49,6 +49,7 @@ public class WebActivity extends BaseActivity {
     private boolean mAutoTitle;
     private static Intent intent;
     private boolean mServiceConnected = false;
+    private boolean mServiceBound = false;
     private Button btn = null;
     private Messenger mBoundServiceMessenger = null;
     private final Messenger mReceiveMessenger = new Messenger(new ReceiveMessHandler(this));
@@ -83,7 +84,7 @@ public class WebActivity extends BaseActivity {
         initKeyboardChangeListener();
         retrieveCurrentPID();
         Intent bindIntent = new Intent(this, MessengerService.class);
-        bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
+        mServiceBound = bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
     }
 
     /** 全屏布局下软键盘不会缩小页面：键盘弹出时把页面高度限制在可见区域内 */
@@ -177,8 +178,9 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mServiceConnected) {
+        if (mServiceBound) {
             unbindService(conn);
+            mServiceBound = false;
             mServiceConnected = false;
         }
     }

@@ -71,6 +71,7 @@ public class GZJJWebActivity extends JARUseUI {
     private String VIDEO_NAME;
     private String VIDEO_PATH;
     private String CALLBACK_NAME;
+    private static final String HOME_URL = "https://portal.example/PageHome/Index";
     @BindView(R.id.main)
     LinearLayout main;
 
@@ -91,13 +92,22 @@ public class GZJJWebActivity extends JARUseUI {
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);// 5.0以上禁止在https页面中加载http内容(5.0以下默认允许)
         }
 
         webView.addWebJsListener(new GZJJWebViewListener(this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                //门户以外的网址交给系统打开，不在带有原生接口的WebView里加载
+                if (!Uri.parse(HOME_URL).getHost().equals(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("shouldOverrideUrl", "no app for " + url);
+                    }
+                    return true;
+                }
                 //使用WebView加载显示url
                 view.loadUrl(url);
                 //返回true
@@ -189,7 +199,7 @@ public class GZJJWebActivity extends JARUseUI {
         //重要 需要申请的步骤
         CB.getInstance().init(this);
 
-        webView.loadUrl("https://portal.example/PageHome/Index");
+        webView.loadUrl(HOME_URL);
     }
 
     @Override
@@ -400,7 +410,7 @@ public class GZJJWebActivity extends JARUseUI {
                 for (String str : result) {
                     params += jsString(str) + ",";
                 }
-                params = params.substring(0, params.length() - 1);
+                params = params.substring(0, Math.max(0, params.length() - 1));
                 fileManager.getInstance().write("javascript:" + functionName + "(" + params + ")");
                 webView.loadUrl("javascript:" + functionName + "(" + params + ")");
             }

@@ -34,7 +34,7 @@ public class GZJJWebViewListener extends YunShangGuiZhouListener {
             public void run() {
                 File file = new File(filePath);
                 if (!file.exists()) {
-                    file.delete();
+                    file.mkdirs();
                 }
                 mContext.setFilePathAndName(filePath, fileName, listenerBackName, selfParam);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -106,7 +106,7 @@ public class VideoRecordUI extends Activity {
 							public void onRecordFinish() {
 								AlertDialog.Builder builder=new AlertDialog.Builder(VideoRecordUI.this);
 								builder.setTitle("录制结束");
-								builder.setMessage("当前文件大小："+(file.length()<1024?file.length()+"KB":(""+mDescimalFormat.format(file.length()/1024.0/1024.0)+"M"))+",点击确定保存");
+								builder.setMessage("当前文件大小："+(file.length()<1024*1024?mDescimalFormat.format(file.length()/1024.0)+"KB":(""+mDescimalFormat.format(file.length()/1024.0/1024.0)+"M"))+",点击确定保存");
 								builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 									
 									@Override
@@ -164,7 +164,7 @@ public class VideoRecordUI extends Activity {
 				final File file=new File(savePath);
 				AlertDialog.Builder builder=new AlertDialog.Builder(VideoRecordUI.this);
 				builder.setTitle("录制结束");
-				builder.setMessage("当前文件大小："+(file.length()<1024?file.length()+"KB":(""+mDescimalFormat.format(file.length()/1024.0/1024.0)+"M"))+",点击确定保存");
+				builder.setMessage("当前文件大小："+(file.length()<1024*1024?mDescimalFormat.format(file.length()/1024.0)+"KB":(""+mDescimalFormat.format(file.length()/1024.0/1024.0)+"M"))+",点击确定保存");
 				builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override

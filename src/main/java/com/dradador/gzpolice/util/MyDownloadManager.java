@@ -22,9 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
-import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -131,7 +129,7 @@ public class MyDownloadManager {
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             }
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             Log.e("ghIOException",e.toString());
             e.printStackTrace();
         }
@@ -140,7 +138,7 @@ public class MyDownloadManager {
     private byte[] getByteArrayImage(String urlString ) {
         long size = 50;
         byte[] bytes = null;
-        InputStream is ;
+        InputStream is = null;
         try {
             URL url = new URL(urlString);
             is = (InputStream) url.openConnection().getInputStream();
@@ -157,6 +155,14 @@ public class MyDownloadManager {
         catch (Exception e)
         {
             Log.d("ImageManager", "Error: " + e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bytes;
     }
@@ -172,7 +178,8 @@ public class MyDownloadManager {
 
     private void delete(String path) {
         String name = MD5(path);
-        File file = new File(downloadDir, name+".png");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator
+                +"dearxy", name);
         Log.i(TAG, file.getPath());
         if (file.exists()) {
             boolean flag = file.delete();
@@ -228,10 +235,13 @@ public class MyDownloadManager {
         return MD5(path);
     }
     public static String MD5(String sourceStr) {
-        Date date= new Date();//获取当前时间
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");//time-->String
-        String time=simpleDateFormat.format(date);
-        String name=time+".jpg";
+        //文件名取自地址的MD5，同一地址总得到同一文件名
+        String name;
+        try {
+            name=MD5Utils.MD5Encode(sourceStr,"UTF-8")+".jpg";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return name;
     }
 

@@ -3,9 +3,12 @@ package com.dradador.gzpolice.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
+
+import com.dradador.gzpolice.base.BaseApplication;
 
 import java.io.File;
 
@@ -85,7 +88,13 @@ public class NavigationUtils {
      * @return true 安装   false 未安装
      */
     public static boolean isInstall(String packName) {
-        return new File("/data/data/" + packName).exists() || new File("storage/emulated/0/Android/data/" + packName).exists();
+        try {
+            // 新系统不让看别的应用的数据目录，先问包管理器（清单里的 queries 列出这三个地图）
+            BaseApplication.getInstance().getPackageManager().getPackageInfo(packName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return new File("/data/data/" + packName).exists() || new File("storage/emulated/0/Android/data/" + packName).exists();
+        }
     }
 
     private static void goToMarket(Context context, String packName) {

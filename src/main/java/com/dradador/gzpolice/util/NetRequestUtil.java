@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dradador.gzpolice.base.BaseActivity;
 import com.dradador.gzpolice.base.BaseApplication;
@@ -79,7 +80,14 @@ public class NetRequestUtil {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.d("onResponse "+response);
-                        GZJJH5UserBean bean =  new Gson().fromJson(response,new TypeToken<GZJJH5UserBean>(){}.getType());
+                        GZJJH5UserBean bean;
+                        try {
+                            bean =  new Gson().fromJson(response,new TypeToken<GZJJH5UserBean>(){}.getType());
+                        } catch (JsonSyntaxException e) {
+                            //返回的不是json（如错误页），按请求失败处理
+                            onError(null, e, id);
+                            return;
+                        }
                         if (bean!=null&&bean.getData()!=null&&bean.getData().getData()!=null
                                 &&!TextUtils.isEmpty(bean.getData().getData().getUtoken())) {
 

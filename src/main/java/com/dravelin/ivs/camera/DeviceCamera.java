@@ -330,8 +330,10 @@ public class DeviceCamera extends AbstractCamera {
         if (cameraId != -1) {
             displayOrientation = getPreviewOrientation(activity, cameraId);
             videoRotation = getDataRotation(activity, cameraId);
-            // Any index other than 0 counts as mirrored, whatever its facing.
-            videoMirrored = (cameraId != 0);
+            // Frames from a front-facing camera are mirrored.
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            videoMirrored = (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
     }
 }

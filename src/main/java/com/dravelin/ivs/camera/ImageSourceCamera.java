@@ -84,7 +84,7 @@ public class ImageSourceCamera extends AbstractCamera {
 
     private class PreviewThread extends Thread {
 
-        private boolean stop = false;
+        private volatile boolean stop = false;
 
         @Override
         public void run() {
@@ -98,8 +98,10 @@ public class ImageSourceCamera extends AbstractCamera {
                 if (!source.pollData(data, 40)) {
                     continue;
                 }
-                if (previewCallback != null) {
-                    previewCallback.onPreviewFrame(data, 0, source.width, source.height);
+                // Read once: stopLive may clear the field from another thread meanwhile.
+                PreviewCallback callback = previewCallback;
+                if (callback != null) {
+                    callback.onPreviewFrame(data, 0, source.width, source.height);
                 }
                 if (view != null) {
                     ImageTranslator.yuv2argb(data, source.width, source.height, bmpData);

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,7 +49,8 @@ public class WriteWAVHeader {
             // chunk.
             if ((flag & HUFFMAN_FLAG) == HUFFMAN_FLAG) {
                 int len;
-                // input is only encoded when it fits into a single 400000-byte read
+                // input is only encoded when it fits into a single 400000-byte read; only the bytes
+                // read are encoded
                 byte[] src = new byte[400000];
                 try {
                     len = fis.read(src);
@@ -56,9 +58,12 @@ public class WriteWAVHeader {
                     // body is written.
                     if (len <= 0 || len >= 400000) {
                         src = null;
+                    } else {
+                        src = Arrays.copyOf(src, len);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    src = null;
                 }
 
                 byte[] dstGroups = null;
@@ -69,8 +74,8 @@ public class WriteWAVHeader {
                         e.printStackTrace();
                     }
                 }
-                // A null result, from no usable input or a failed encode, still leads on to the
-                // header write.
+                // A null result, from no usable input or a failed encode, leaves the header alone
+                // in the file.
                 if (dstGroups != null) {
                     int len2 = dstGroups.length;
                     os.write(dstGroups);
@@ -159,7 +164,7 @@ public class WriteWAVHeader {
         header[currentPos++] = (byte) ((byteRate >> 8) & 0xff);
         header[currentPos++] = (byte) ((byteRate >> 16) & 0xff);
         header[currentPos++] = (byte) ((byteRate >> 24) & 0xff);
-        header[currentPos++] = 4; // block align
+        header[currentPos++] = (byte) (channels * RECORDER_BPP / 8); // block align
         header[currentPos++] = 0;
         header[currentPos++] = (byte) RECORDER_BPP; // bits per sample
         header[currentPos++] = 0;

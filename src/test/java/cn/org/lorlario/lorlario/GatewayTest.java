@@ -66,6 +66,9 @@ public class GatewayTest {
 
     @Test
     public void postRunsQueuedAndAnswersTheListenerOnTheCreatingThread() throws Exception {
+        // delete and bitmap carry no data; they queue like any request.
+        connection(7).delete("https://gateway.example/a");
+        connection(7).bitmap("https://gateway.example/b.png");
         connection(7).post(7, "{\"optype\":7,\"taskid\":\"a\",\"name\":\"x\"}", "t1");
         waitForAnswerOrError();
 

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.org.lorlario.lorlario.CaptureActivity;
@@ -122,6 +123,21 @@ public class GZJJWebActivityTest {
     }
 
     @Test
+    public void onlyThePortalLoadsBesideTheBridge() {
+        WebView view = activity.findViewById(R.id.jwt_web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://portal.example/PageHome/Next"));
+        assertEquals("https://portal.example/PageHome/Next", web.getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/ad"));
+        assertEquals("https://portal.example/PageHome/Next", web.getLastLoadedUrl());
+        Intent out = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://elsewhere.example/ad", out.getDataString());
+    }
+
+    @Test
     public void cameraOpensForAnImageFileAndReportsToThePage() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "gzjj/");
         dir.mkdirs();
@@ -178,6 +194,9 @@ public class GZJJWebActivityTest {
         js.position("onPosition");
         idle();
         assertEquals("javascript:onPosition(\"{}\")", web.getLastLoadedUrl());
+        activity.jsCallBackParam("onDone");
+        idle();
+        assertEquals("javascript:onDone()", web.getLastLoadedUrl());
 
         js.hiddenClientWebToolBar();
         idle();

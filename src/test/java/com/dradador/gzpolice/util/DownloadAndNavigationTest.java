@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -28,22 +29,23 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadAndNavigationTest {
 
-    private static byte[] png() {
+    private static byte[] png(int side) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
-    /** Waits for the saved JPEG in external storage and its media scanner broadcast. */
-    private static File saved(Application app) throws Exception {
+    /** Waits for the index-th saved JPEG in external storage and its media scanner broadcast. */
+    private static File saved(Application app, int index) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "dearxy");
-        TestUtil.waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
-        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        TestUtil.waitFor(() -> shadowOf(app).getBroadcastIntents().size() > index);
+        Intent scan = shadowOf(app).getBroadcastIntents().get(index);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         File file = new File(scan.getData().getPath());
         assertEquals(dir, file.getParentFile());
@@ -55,17 +57,34 @@ public class DownloadAndNavigationTest {
     }
 
     @Test
-    public void savesADataUriImageAsJpeg() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MyDownloadManager.getInstance().addDownloadTask(app,
-                "data:image/png;base64," + Base64.encodeToString(png(), Base64.NO_WRAP));
-        assertTrue(saved(app).delete());
+    public void savesDataUriImagesAsJpegEachUnderItsOwnNameAndDeletesThem() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String first = "data:image/png;base64," + Base64.encodeToString(png(4), Base64.NO_WRAP);
+            String second = "data:image/png;base64," + Base64.encodeToString(png(6), Base64.NO_WRAP);
+            // Only PNG data URIs are decoded; another one is skipped without ending the worker.
+            MyDownloadManager.getInstance().addDownloadTask(app, "data:image/jpeg;base64,/9j/4AAQ");
+            MyDownloadManager.getInstance().addDownloadTask(app, first);
+            MyDownloadManager.getInstance().addDownloadTask(app, second);
+            File firstFile = saved(app, 0), secondFile = saved(app, 1);
+            assertTrue(firstFile.exists() && secondFile.exists() && !firstFile.equals(secondFile));
+
+            MyDownloadManager.getInstance().addDeleteTask(first);
+            TestUtil.waitFor(() -> !firstFile.exists());
+            assertTrue(secondFile.delete());
+            assertTrue(crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
     public void savesAnHttpImageAsJpeg() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] image = png();
+        byte[] image = png(4);
         server.createContext("/a.png", exchange -> {
             exchange.sendResponseHeaders(200, image.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -77,7 +96,7 @@ public class DownloadAndNavigationTest {
             Application app = RuntimeEnvironment.getApplication();
             MyDownloadManager.getInstance().addDownloadTask(app,
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png");
-            assertNotNull(saved(app));
+            assertNotNull(saved(app, 0));
         } finally {
             server.stop(0);
         }
@@ -90,16 +109,10 @@ public class DownloadAndNavigationTest {
         assertEquals("market://details?id=com.autonavi.minimap",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
 
-        File installed = new File("storage/emulated/0/Android/data/" + NavigationUtils.PACKAGE_GAO_DE);
-        installed.mkdirs();
-        try {
-            NavigationUtils.jumpNavigation(activity, NavigationUtils.JUMP_GAO_DE, "amapuri://route/plan/?dlat=26.6");
-            assertEquals("amapuri://route/plan/?dlat=26.6", shadowOf(activity).getNextStartedActivity().getData().toString());
-        } finally {
-            for (File dir = installed; !dir.getPath().equals("storage"); dir = dir.getParentFile()) {
-                dir.delete();
-            }
-            new File("storage").delete();
-        }
+        PackageInfo map = new PackageInfo();
+        map.packageName = NavigationUtils.PACKAGE_GAO_DE;
+        shadowOf(activity.getPackageManager()).installPackage(map);
+        NavigationUtils.jumpNavigation(activity, NavigationUtils.JUMP_GAO_DE, "amapuri://route/plan/?dlat=26.6");
+        assertEquals("amapuri://route/plan/?dlat=26.6", shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 }

@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +70,7 @@ public class NetRequestUtilTest {
     }
 
     @Test
-    public void aFailureShowsBusyAndHidesTheLoadingDialog() throws Exception {
+    public void aFailureOrAnErrorPageShowsBusyAndHidesTheLoadingDialog() throws Exception {
         server.stop();
         System.setProperty("example.hosts", "http://127.0.0.1:1");
         NetRequestUtil.getGZJJH5UserInfo("g-1002", activity, () -> called = true);
@@ -75,6 +78,23 @@ public class NetRequestUtilTest {
         assertEquals("系统繁忙,请稍后再试!", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(called);
+
+        // A proxy's error page (not JSON) is a failure too, not a crash.
+        ShadowToast.reset();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>502 Bad Gateway</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        System.setProperty("example.hosts", "http://127.0.0.1:" + page.getAddress().getPort());
+        NetRequestUtil.getGZJJH5UserInfo("g-1002", activity, () -> called = true);
+        TestUtil.waitFor(() -> ShadowToast.getLatestToast() != null);
+        page.stop(0);
+        assertEquals("系统繁忙,请稍后再试!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         server = AccountServer.start();
     }
 }

@@ -153,11 +153,13 @@ public class SysSetupActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // This runs on every checked change, whether from a tap or a setChecked call.
-                // Without a reserve the new state is shown but not saved.
+                // Without a reserve nothing is saved and the box goes back to the saved state
+                // (setChecked from inside the listener does not call it again).
                 if (SharePrefManager.isVoiceReserve()) {
                     SharePrefManager.setVoiceLoginEnable(cbStatus3.isChecked());
                     ToastUtils.showToast(mContext, cbStatus3.isChecked() ? "已开启声纹登录功能" : "已关闭声纹登录功能");
                 } else {
+                    cbStatus3.setChecked(SharePrefManager.isVoiceLoginEnable());
                     ToastUtils.showToast(mContext, "您尚未有声纹预留，请进行声纹预留后再开启声纹登录");
                     Intent intent = new Intent(mContext, VoicePrintActivity.class);
                     startActivity(intent);

@@ -50,6 +50,8 @@ public class CardAdapter2 extends BaseQuickAdapter<CardBean, BaseViewHolder> {
         helper.getView(R.id.cl_root).setTag(item.getPapersType());
         Gson gson = new Gson();
         LogUtil.d("convert"+gson.toJson(item.getAppContent()));
+        // A recycled holder may still show the last card's number; only the cases below fill it.
+        helper.setText(R.id.tv_content,"");
         switch (item.getPapersType()){
             case "港澳通行证":
                 //港澳通行证
@@ -79,7 +81,7 @@ public class CardAdapter2 extends BaseQuickAdapter<CardBean, BaseViewHolder> {
                 //身份证
                 helper.setText(R.id.tv_type,"身份证");
                 // When not logged in, when auth status is not "2", or when content is missing,
-                // tv_content is left untouched.
+                // tv_content stays empty.
                 if (!SharePrefManager.isLogin()||!SharePrefManager.getAuthStatus().equals("2")||item.getAppContent()==null){
                     break;
                 }
@@ -101,11 +103,13 @@ public class CardAdapter2 extends BaseQuickAdapter<CardBean, BaseViewHolder> {
                 }.getType())).getZjhm().replaceAll("(\\w{3})(\\w+)(\\w{3})","$1****$3"));
                 break;
         }
-        // Entries whose type contains "更多" have their root hidden. There is no branch that makes
-        // it visible again.
+        // Entries whose type contains "更多" have their root hidden; any other card shows it again,
+        // as its holder may have been hidden for such an entry before.
         if(item.getPapersType().contains("更多")){
             helper.setVisible(R.id.cl_root,false);
 
+        } else {
+            helper.setVisible(R.id.cl_root,true);
         }
         // This overwrites the label set in the switch, so tv_type always equals papersType,
         // including for unmatched types.

@@ -106,11 +106,11 @@ public class HomeNewQiFragment extends BaseFragment {
                                        int oldScrollX, int oldScrollY) {
                 L.e("scrollY:" + scrollY);
                 L.e("oldScrollY:" + oldScrollY);
-                float tagent = scrollY * (1 / (float) (fixed[1] - fixed[0]));
+                float tagent = scrollY * (1 / (float) (top[1] - fixed[0]));
                 L.e("当前a:" + tagent);
-                if (tagent < 0) {
+                if (tagent > 1) {
                     viewTop.setAlpha(1f);
-                } else if (tagent >= 0) {
+                } else if (tagent <= 0) {
                     viewTop.setAlpha(0f);
                 } else {
                     viewTop.setAlpha(tagent);

@@ -375,9 +375,9 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 		faceRingLayout.setLayoutParams(faceRingParams);
 
 		RelativeLayout.LayoutParams remindParams = (RelativeLayout.LayoutParams) remindContainer.getLayoutParams();
-		remindParams.topMargin = topMargin + innerLiveRectWidth / 10;
-		remindParams.width = innerLiveRectWidth;
-		remindParams.leftMargin = leftMargin;
+		remindParams.topMargin = useEnglish ? (topMargin - innerLiveRectWidth / 4) : (topMargin + innerLiveRectWidth / 10);
+		remindParams.width = innerLiveRectWidth + innerLiveRectWidth / 2;
+		remindParams.leftMargin = leftMargin - innerLiveRectWidth / 4;
 		remindContainer.setLayoutParams(remindParams);
 	}
 
@@ -483,7 +483,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putInt("errorCode", errorCode);
-				bundle.putString("errorMessage", errorMessage(errorCode));
+				// A code with no text of its own keeps the server's message.
+				bundle.putString("errorMessage", TextUtils.isEmpty(errorMessage(errorCode)) ? errorMessage : errorMessage(errorCode));
 				bundle.putByteArray("liveImage", liveImage);
 				bundle.putByteArray("cropImage", cropImage);
 				bundle.putParcelable("faceRect", faceRect);
@@ -816,11 +817,9 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 	 */
 	private static void saveBytesToFile(byte[] bytes, String path) {
 		// 保存到文件
-		try {
-			FileOutputStream out = new FileOutputStream(path);
+		try (FileOutputStream out = new FileOutputStream(path)) {
 			out.write(bytes);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

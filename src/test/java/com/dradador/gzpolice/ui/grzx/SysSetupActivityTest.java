@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -99,12 +100,17 @@ public class SysSetupActivityTest {
     }
 
     @Test
-    public void withoutAReservationTheRowAsksForOne() {
+    public void withoutAReservationTheRowAndTheBoxAskForOne() {
         start();
         tap(R.id.rl_func3);
         assertEquals("您尚未有声纹预留，请进行声纹预留后再开启声纹登录", ShadowToast.getTextOfLatestToast());
         assertEquals(VoicePrintActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharePrefManager.isVoiceLoginEnable());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        tap(R.id.cb_status3);
+        assertEquals(VoicePrintActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_status3)).isChecked());
+        assertFalse(SharePrefManager.isVoiceLoginEnable());
     }
 }

@@ -1,6 +1,7 @@
 package com.dradador.gzpolice.ui.sy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,10 @@ public class AdaptersTest {
 
     private View bind(RecyclerView.Adapter<?> adapter) {
         list.setAdapter(adapter);
+        return layout();
+    }
+
+    private View layout() {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -95,15 +100,26 @@ public class AdaptersTest {
     }
 
     @Test
-    public void cardAdapter2MasksTheNumber() {
+    public void cardAdapter2MasksTheNumberAndARecycledCardKeepsNothingOfTheLastOne() {
         SharePrefManager.setLogin(true);
         SharePrefManager.setAuthStatus("2");
         Map<String, Object> content = new HashMap<>();
         content.put("zjhm", "520102199001011234");
         CardBean card = new CardBean("身份证", 0, 0);
         card.setAppContent(content);
-        View item = bind(new CardAdapter2(activity, new ArrayList<>(Arrays.asList(card)), R.layout.item_card2));
+        CardAdapter2 adapter = new CardAdapter2(activity, new ArrayList<>(Arrays.asList(new CardBean("更多证件", 0, 0))), R.layout.item_card2);
+        View item = bind(adapter);
+        assertEquals(View.INVISIBLE, item.findViewById(R.id.cl_root).getVisibility());
+
+        adapter.setList(Arrays.asList(card));
+        assertSame(item, layout());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.cl_root).getVisibility());
         assertEquals("520****234", text(item, R.id.tv_content));
+
+        SharePrefManager.setLogin(false);
+        adapter.notifyDataSetChanged();
+        assertSame(item, layout());
+        assertEquals("", text(item, R.id.tv_content));
     }
 
     @Test
