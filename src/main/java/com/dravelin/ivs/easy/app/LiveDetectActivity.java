@@ -484,7 +484,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 				Bundle bundle = new Bundle();
 				bundle.putInt("errorCode", errorCode);
 				// A code with no text of its own keeps the server's message.
-				bundle.putString("errorMessage", TextUtils.isEmpty(errorMessage(errorCode)) ? errorMessage : errorMessage(errorCode));
+				String codeMessage = errorMessage(errorCode);
+				bundle.putString("errorMessage", TextUtils.isEmpty(codeMessage) ? errorMessage : codeMessage);
 				bundle.putByteArray("liveImage", liveImage);
 				bundle.putByteArray("cropImage", cropImage);
 				bundle.putParcelable("faceRect", faceRect);
