@@ -57,7 +57,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private static final long VIBRATE_DURATION = 200L;
     private RadioGroup zhengjianleixing;
     private boolean mIsLimit;
-    private int mRequEstCode;
+    private int mRequestCode;
     private ProgressDialog pd;
     private Button erweima, tiaoxingma;//二维码和条形码扫描按钮
     private String title;//扫一扫传递过来的标题
@@ -107,7 +107,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         });
         // Missing extras default to unlimited mode and result code 0.
         mIsLimit = getIntent().getBooleanExtra("is_limit", false);
-        mRequEstCode = getIntent().getIntExtra("request_code", 0);
+        mRequestCode = getIntent().getIntExtra("request_code", 0);
         title = getIntent().getStringExtra("show_title");
 
         // Must run before any CameraManager.get() call, which happens in initCamera and onPause.
@@ -242,7 +242,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             data.putExtra("title", title);
             // The request code is reused as the result code, so the caller sees its own request
             // code as resultCode. The back button finishes with RESULT_CANCELED instead.
-            setResult(mRequEstCode, data);
+            setResult(mRequestCode, data);
             finish();
         }
     }

@@ -83,7 +83,7 @@ public class HttpConnection implements Runnable {
             }
             // Only DID_SUCCEED messages reach the listener. sendMessage always uses that code,
             // errors included.
-            if (msg.what == 2) {
+            if (msg.what == DID_SUCCEED) {
                 Bundle bundle = msg.getData();
                 String json = bundle.getString("callBackKey");
                 String optype = bundle.getString("callBackOpType");
@@ -107,7 +107,7 @@ public class HttpConnection implements Runnable {
      * One listener per op type. Setting the same type again replaces the earlier one.
      */
     public IPjdcListener getJdcListener(Integer opType) {
-        return (IPjdcListener) this.jdcListener.get(opType);
+        return this.jdcListener.get(opType);
     }
 
     public void setJdcStateListener(Integer opType, IPjdcListener jdcListener) {
@@ -134,19 +134,19 @@ public class HttpConnection implements Runnable {
     public void post(String optype, String aData, String tid) {
         // The URL stays empty. Only the op type, data and task id are used by the POST branch of
         // run().
-        create(1, "", optype, aData, tid);
+        create(POST, "", optype, aData, tid);
     }
 
     public void put(String URLString, String optype, String aData) {
-        create(2, URLString, optype, aData, "");
+        create(PUT, URLString, optype, aData, "");
     }
 
     public void delete(String URLString) {
-        create(3, URLString, null, null, "");
+        create(DELETE, URLString, null, null, "");
     }
 
     public void bitmap(String URLString) {
-        create(4, URLString, null, null, "");
+        create(BITMAP, URLString, null, null, "");
     }
 
     public void upload(int optype, String aData, String fPath, String tid) {
@@ -182,9 +182,9 @@ public class HttpConnection implements Runnable {
                 case POST /*1*/:
                     // When native init has not succeeded, JNIInstance returns a -2001 result. The
                     // handler sends that to ServerErrorLis.
-                    String sendFile = JNIInstance.getInstance().post(new StringBuilder(String.valueOf(this.mOPType)).toString(), this.data, null, "duang");
-                    Log.e("zj", "http request--->" + sendFile + "    " + "duang");
-                    sendMessage(sendFile, this.mOPType, this.taskId);
+                    String postResponse = JNIInstance.getInstance().post(String.valueOf(this.mOPType), this.data, null, "duang");
+                    Log.e("zj", "http request--->" + postResponse + "    " + "duang");
+                    sendMessage(postResponse, this.mOPType, this.taskId);
                     break;
                 case PUT /*2*/:
                     break;
@@ -193,9 +193,9 @@ public class HttpConnection implements Runnable {
                 case BITMAP /*4*/:
                     break;
                 case UPLOAD /*5*/:
-                    String rjan = JNIInstance.getInstance().post(new StringBuilder(String.valueOf(this.mOPType)).toString(), this.data, this.filePath, "duang");
-                    Log.e("zj", "http request--->" + rjan + "    " + "duang");
-                    sendMessage(rjan, this.mOPType, this.taskId);
+                    String uploadResponse = JNIInstance.getInstance().post(String.valueOf(this.mOPType), this.data, this.filePath, "duang");
+                    Log.e("zj", "http request--->" + uploadResponse + "    " + "duang");
+                    sendMessage(uploadResponse, this.mOPType, this.taskId);
                     break;
                 default:
                     break;

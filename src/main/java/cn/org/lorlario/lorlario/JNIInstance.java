@@ -12,15 +12,11 @@ public class JNIInstance {
     private static volatile boolean canSubmit;
     private static volatile JNIInstance instance;
     private int initResult = 0;
-    private HTTPCallJNI mJniTest;
-
-    static {
-        canSubmit = false;
-    }
+    private HTTPCallJNI mHttpCallJni;
 
     public JNIInstance() {
-        if (mJniTest == null) {
-            this.mJniTest = new HTTPCallJNI();
+        if (mHttpCallJni == null) {
+            this.mHttpCallJni = new HTTPCallJNI();
         }
         init();
     }
@@ -39,7 +35,7 @@ public class JNIInstance {
     }
 
     public String curlInit() {
-        return new StringBuilder(String.valueOf(this.mJniTest.curlInit())).toString();
+        return String.valueOf(this.mHttpCallJni.curlInit());
     }
 
     public void init() {
@@ -60,7 +56,7 @@ public class JNIInstance {
             }
             json.put("op_type", "conf");
             json.put("task_id", "duang_conf");
-            this.initResult = this.mJniTest.init(json.toString(), false);
+            this.initResult = this.mHttpCallJni.init(json.toString(), false);
             // A nonzero native result is reported as -2000, and posts then answer -2001 until a
             // later init succeeds.
             if (this.initResult != 0) {
@@ -80,12 +76,12 @@ public class JNIInstance {
 
     public String release() {
         canSubmit = false;
-        return this.mJniTest.uninit();
+        return this.mHttpCallJni.uninit();
     }
 
     public String post(String operation_type, String params, String file_path, String task_id) {
         if (canSubmit) {
-            return this.mJniTest.post(operation_type, params, file_path, task_id);
+            return this.mHttpCallJni.post(operation_type, params, file_path, task_id);
         }
         // Returns a synthetic -2001 result without calling native code. It carries the last init
         // error code.
@@ -101,7 +97,7 @@ public class JNIInstance {
 
     public int download(String operation_type, String params, String file_path, JNIListener callback, String task_id) {
         if (canSubmit) {
-            return this.mJniTest.download(operation_type, params, file_path, callback, task_id);
+            return this.mHttpCallJni.download(operation_type, params, file_path, callback, task_id);
         }
         // -1 means native init has not succeeded.
         return -1;
