@@ -71,7 +71,7 @@ public class JavaScriptClass {
      */
     @JavascriptInterface
     public void goBack() {
-        if (((Activity) context) instanceof MainActivity) {
+        if (context instanceof MainActivity) {
             ((MainActivity) context).refreshAllState();
         } else {
             ((Activity) context).finish();
@@ -83,7 +83,7 @@ public class JavaScriptClass {
      */
     @JavascriptInterface
     public void goHome() {
-        if (((Activity) context) instanceof MainActivity) {
+        if (context instanceof MainActivity) {
             ((MainActivity) context).refreshState();
         } else {
             Intent intent = new Intent(context, MainActivity.class);
@@ -111,7 +111,7 @@ public class JavaScriptClass {
                 .setTitle("个人信息")
                 .setUrl(url)
                 .setAutoTitle(true).setContext(context));
-        if (((Activity) context) instanceof MainActivity) {
+        if (context instanceof MainActivity) {
             //nothing to do
         } else {
             ((Activity) context).finish();
@@ -124,7 +124,7 @@ public class JavaScriptClass {
             if(!TextUtils.isEmpty(Constant.GZJJH5UTOKEN)){
                 Intent intent = new Intent(context, GZJJWebActivity.class);
                 ((Activity) context).startActivity(intent);
-                if (((Activity) context) instanceof MainActivity) {
+                if (context instanceof MainActivity) {
                     //nothing to do
                 } else {
                     ((Activity) context).finish();

@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initialize() {
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) llRoot.getLayoutParams();

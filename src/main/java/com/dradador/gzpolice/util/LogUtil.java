@@ -59,7 +59,7 @@ public class LogUtil {
           return;
         }
 
-        if ((long) text.length() <= 3072) {
+        if (text.length() <= 3072) {
             Log.e(tag, text);
             return;
         } else {

@@ -120,7 +120,7 @@ public class MyDownloadManager {
                 return;
             }
             FileOutputStream outStream = new FileOutputStream(file);
-            boolean isSuccess = bitmap.compress(CompressFormat.JPEG, (int) (1.0 * 60), outStream);
+            boolean isSuccess = bitmap.compress(CompressFormat.JPEG, 60, outStream);
             outStream.flush();
             outStream.close();
 
