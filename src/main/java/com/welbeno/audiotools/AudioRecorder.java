@@ -61,15 +61,14 @@ public class AudioRecorder {
      */
     private AudioRecord createAudioRecord() {
         try {
-            int bs = minBufferSize;
-            if (bs == AudioRecord.ERROR_BAD_VALUE) {
+            if (minBufferSize == AudioRecord.ERROR_BAD_VALUE) {
                 return null;
             }
 
             int framePeriod = periodInFrames;
             AudioRecord recorder =
                     new AudioRecord(
-                            audioSource, sampleRate, channelConfig, audioFormat, bs);
+                            audioSource, sampleRate, channelConfig, audioFormat, minBufferSize);
             // Reading is driven only by these periodic notifications; nothing is read between
             // them.
             recorder.setPositionNotificationPeriod(framePeriod);
@@ -271,8 +270,8 @@ public class AudioRecorder {
     /**
      * 是否启用音频质量检测
      */
-    public void setEnableQualityDetection(boolean bool) {
-        qualityDetection = bool;
+    public void setEnableQualityDetection(boolean qualityDetection) {
+        this.qualityDetection = qualityDetection;
     }
 
     public void setEncryption(boolean encryption) {

@@ -42,7 +42,7 @@ public class VoiceRecorder {
     private AudioRecord audioRecord = null;
     private AutomaticGainControl mAGC = null;
     private NoiseSuppressor mNS = null;
-    private boolean isVesionGt41 = false;
+    private boolean isJellyBeanOrLater = false;
     private boolean isRecorderInitSuccess = false;
     private AtomicBoolean isRecording = new AtomicBoolean(false); // 录制状态
     private byte[] recordData = new byte[0];
@@ -88,13 +88,13 @@ public class VoiceRecorder {
      * @return
      */
     private boolean initAudioRecord(int audioSource, int sampleRateInHz, int audioEncoding, int channelConfig) {
-        isVesionGt41 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+        isJellyBeanOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         // Uses the platform minimum buffer size, so each read returns at most bufferSize bytes.
         if((bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioEncoding)) != AudioRecord.ERROR_BAD_VALUE) {
             audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioEncoding, bufferSize);
             if(audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 isRecorderInitSuccess = true;
-                if(isVesionGt41) {
+                if(isJellyBeanOrLater) {
                     // The noise suppressor is created only when AGC is available. Each effect is
                     // enabled only if create returned non-null.
                     if(AutomaticGainControl.isAvailable()) {
@@ -277,7 +277,7 @@ public class VoiceRecorder {
 
     public void releaseRecord(){
         // The effects are released before the AudioRecord whose session they are attached to.
-        if(isVesionGt41) {
+        if(isJellyBeanOrLater) {
             if(AutomaticGainControl.isAvailable()) {
                 if(mAGC != null) {
                     mAGC.release();
@@ -290,7 +290,7 @@ public class VoiceRecorder {
             }
         }
         if(audioRecord != null) {
-            audioRecord.release();;
+            audioRecord.release();
             audioRecord = null;
         }
         try {
@@ -340,9 +340,8 @@ public class VoiceRecorder {
      * loaded into memory, with its length cast to int.
      */
     public byte[] getVoiceFile() {
-        File voiceFile = null;
-        voiceFile = new File(Constants.getFilePath());
-        if(!(!voiceFile.exists() || voiceFile.length() == 0)) {
+        File voiceFile = new File(Constants.getFilePath());
+        if(voiceFile.exists() && voiceFile.length() != 0) {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(voiceFile);

@@ -42,24 +42,24 @@ public class NoiseDetector {
             return INVALID_PARAMTER;
         }
 
-        int Ret = ERROR;
+        int ret = ERROR;
         List<Short> samples = new ArrayList<Short>();
         for (int i = 0; i + 1 < buffer.length; i += 2) {
             // The low byte is masked so it does not sign-extend, and the shifted high byte carries
             // the sign. For example, bytes 0x34, 0x12 give 0x1234.
-            samples.add((short) ((short) (buffer[i] & 0xff) | (short) (buffer[i + 1] << 8)));
+            samples.add((short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8)));
         }
         SpeechSegmenter segmenter = new SpeechSegmenter(mSamplingRate);
 
-        List<SpeechSeg> WavSegs = new ArrayList<SpeechSeg>();
-        segmenter.segment(samples, WavSegs);
+        List<SpeechSeg> wavSegs = new ArrayList<SpeechSeg>();
+        segmenter.segment(samples, wavSegs);
 
-        if (WavSegs.isEmpty()) {
+        if (wavSegs.isEmpty()) {
             return OK;
         }
         int altNum = 0;
 
-        for (SpeechSeg speechSeg : WavSegs) {
+        for (SpeechSeg speechSeg : wavSegs) {
             int sum = 0;
             for (int k = speechSeg.GetStart(); k < speechSeg.GetStart() + speechSeg.GetLen(); k++) {
                 sum += Math.abs(samples.get(k));
@@ -71,16 +71,16 @@ public class NoiseDetector {
                 altNum += speechSeg.GetLen();
             }
         }
-        int lastIndex = WavSegs.size() - 1;
+        int lastIndex = wavSegs.size() - 1;
         // The span runs from the first segment start to the last segment end, gaps included. OK
         // means quiet segments cover more than 30% of it.
-        if (altNum > (WavSegs.get(lastIndex).GetStart() + WavSegs.get(lastIndex).GetLen() - WavSegs
+        if (altNum > (wavSegs.get(lastIndex).GetStart() + wavSegs.get(lastIndex).GetLen() - wavSegs
                 .get(0).GetStart()) * 0.3) {
-            Ret = OK;
+            ret = OK;
         } else {
-            Ret = SPEECH_NOISE;
+            ret = SPEECH_NOISE;
         }
-        return Ret;
+        return ret;
     }
 
     public short getAverageEnergyThreshold() {

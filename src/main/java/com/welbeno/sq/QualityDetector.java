@@ -42,8 +42,8 @@ public class QualityDetector {
     protected final static short DEFAULT_LOW_AVERAGE_ENERGY_THRESHOLD = 200;
     protected short mLowAverageEnergyThreshold = DEFAULT_LOW_AVERAGE_ENERGY_THRESHOLD;
     /*判定电平高的能量阈值*/
-    protected final static short DEFAULT_LOUD_ENERGY_THRESHOLDd = 29500;
-    protected short mLoudEnergyThreshold = DEFAULT_LOUD_ENERGY_THRESHOLDd;
+    protected final static short DEFAULT_LOUD_ENERGY_THRESHOLD = 29500;
+    protected short mLoudEnergyThreshold = DEFAULT_LOUD_ENERGY_THRESHOLD;
     /*判定电平高的超出阈值的点的个数*/
     protected final static int DEFAULT_LOUD_NUMBER = 30;
     protected int   mLoudNumber = DEFAULT_LOUD_NUMBER;
@@ -145,15 +145,15 @@ public class QualityDetector {
      * 函数说明：根据单段检测结果进行语音质量判定
      *
      * @param wavSegResults 单段检测结果，不可为空
-     * @param WavSegs 单段结果，不可为空
+     * @param wavSegs 单段结果，不可为空
      * @param vadSegs 输出合格的语音段（以字节为单位）
      * @return 返回检测结果
      */
-    public int calcSamleResult(List<Integer> wavSegResults, List<SpeechSeg> WavSegs,
+    public int calcSamleResult(List<Integer> wavSegResults, List<SpeechSeg> wavSegs,
                                List<SpeechSeg> vadSegs) {
         // Cleared first. It is filled only when the result is OK.
         vadSegs.clear();
-        if (wavSegResults.isEmpty() || WavSegs.isEmpty()) {
+        if (wavSegResults.isEmpty() || wavSegs.isEmpty()) {
             return ERROR;
         }
 
@@ -166,12 +166,12 @@ public class QualityDetector {
         int fakeTruncation = 0;
         int strange = 0;
 
-        for (int i = 0; i < WavSegs.size(); i++) {
-            int nowLen = WavSegs.get(i).GetLen();
+        for (int i = 0; i < wavSegs.size(); i++) {
+            int nowLen = wavSegs.get(i).GetLen();
             // A failing segment adds its full length to every flag it carries, so the totals can
             // sum to more than altLen.
             if (wavSegResults.get(i) == OK) {
-                speechSegs.add(WavSegs.get(i));
+                speechSegs.add(wavSegs.get(i));
             } else {
                 altLen += nowLen;
                 if ((wavSegResults.get(i) & SPEECH_LOW) != 0) {
@@ -191,12 +191,12 @@ public class QualityDetector {
                 }
             }
         }
-        int lastIndex = WavSegs.size() - 1;
+        int lastIndex = wavSegs.size() - 1;
         // Accept when the bad length is below mBadQualityRatio of the span from first start to
         // last end. For example, ratio 0.3 and a span of 10000 samples allows at most 2999 bad
         // samples.
         if (altLen < mBadQualityRatio
-                * (WavSegs.get(lastIndex).GetStart() + WavSegs.get(lastIndex).GetLen() - WavSegs
+                * (wavSegs.get(lastIndex).GetStart() + wavSegs.get(lastIndex).GetLen() - wavSegs
                         .get(0).GetStart())) {
             for (int i = 0; i < speechSegs.size(); i++) {
                 // Doubling turns sample indices into byte offsets of 16-bit audio.
@@ -387,7 +387,7 @@ public class QualityDetector {
         List<Short> samples = new ArrayList<Short>();
         for (int i = 0; i < buffer.length; i += 2) {
             // Two bytes make one sample, low byte first. For example, 0xFF, 0xFF gives -1.
-            samples.add((short) ((short) (buffer[i] & 0xff) | (short) (buffer[i + 1] << 8)));
+            samples.add((short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8)));
         }
         SpeechSegmenter segmenter = new SpeechSegmenter(mSamplingRate);
         List<SpeechSeg> vadSegs = new ArrayList<SpeechSeg>();

@@ -45,8 +45,8 @@ public class VADUtils {
     byte[] retVal = new byte[2 * data.length];
     for (int i = 0; i < data.length; i++) {
       // Low byte first, the same order byteArray2ShortArray reads.
-      retVal[i * 2] = new Integer(data[i] & 0x000000ff).byteValue();
-      retVal[i * 2 + 1] = new Integer((data[i] >> 8) & 0x000000ff).byteValue();
+      retVal[i * 2] = (byte) (data[i] & 0x000000ff);
+      retVal[i * 2 + 1] = (byte) ((data[i] >> 8) & 0x000000ff);
     }
 
     return retVal;

@@ -183,10 +183,8 @@ public class HuffmanUtils {
         System.out.println("in writeFromAssets");
         String prefix = Util.absolutePath("com.welbeno.config");
         // 拷贝压缩解压的配置文件
-        File deardir = new File(new StringBuilder(prefix).append("/Dear")
-                .toString());
-        File embdir = new File(new StringBuilder(prefix).append("/embed_600")
-                .toString());
+        File deardir = new File(prefix + "/Dear");
+        File embdir = new File(prefix + "/embed_600");
         // Both directories are deleted and recreated, so every call replaces their contents with
         // fresh asset copies.
         File[] dirs = new File[] { deardir, embdir };

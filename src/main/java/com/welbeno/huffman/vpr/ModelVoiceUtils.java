@@ -19,8 +19,8 @@ public class ModelVoiceUtils {
         Log.i(TAG, "开始调用CompressionInit方法!");
         long begintime = System.currentTimeMillis();
         if (!isInit) {
-            int isi = init(code, Util.absolutePath("com.welbeno.config") + "/compressionlog.txt");
-            Log.i(TAG, String.valueOf(isi));
+            int initResult = init(code, Util.absolutePath("com.welbeno.config") + "/compressionlog.txt");
+            Log.i(TAG, String.valueOf(initResult));
         }
         isInit = true;
         long endtime = System.currentTimeMillis();
@@ -66,9 +66,9 @@ public class ModelVoiceUtils {
         byte[] bytes = new byte[shorts.length * 2];
         for (int i = 0; i < shorts.length; i++) {
             int shortSize = 0xff & shorts[i];
-            bytes[i * 2] = new Integer(shortSize).byteValue();
+            bytes[i * 2] = (byte) shortSize;
             shortSize = 0xff & shorts[i] >> 8;
-            bytes[i * 2 + 1] = new Integer(shortSize).byteValue();
+            bytes[i * 2 + 1] = (byte) shortSize;
         }
         return bytes;
     }
