@@ -135,10 +135,14 @@ public class HomeNewQiFragment extends BaseFragment {
         LogUtil.d("onReceiveLocation" + address);
     }
 
-    @OnClick({2131362235, 2131362236, 2131362648, 2131362645, 2131362649, 2131362647, 2131362651, 2131362657,
-            2131362658, 2131362659, 2131362660, 2131362661, 2131362662, 2131362155, 2131362599, 2131362243, 2131361979,
-            2131362643, 2131362644, 2131362632, 2131362633, 2131362634, 2131362635, 2131362636, 2131362638, 2131362637,
-            2131362639, 2131362653, 2131362655, 2131362652, 2131362654, 2131362656})
+    @OnClick({R.id.ll_dd_one_qybj, R.id.ll_dd_one_qypj, R.id.tv_sy_qy_tzhy_fei, R.id.tv_sy_qy_sfz_gong,
+            R.id.tv_sy_qy_tzhy_lv, R.id.tv_sy_qy_sfz_yv, R.id.tv_sy_qy_wa_wang, R.id.tv_sy_qy_yzd_1,
+            R.id.tv_sy_qy_yzd_2, R.id.tv_sy_qy_yzd_3, R.id.tv_sy_qy_yzd_4, R.id.tv_sy_qy_yzd_5,
+            R.id.tv_sy_qy_yzd_6, R.id.iv_check_to_grb, R.id.tv_sy_qy_all, R.id.ll_dd_two, R.id.cl_search,
+            R.id.tv_sy_qy_sfz_dxhd1, R.id.tv_sy_qy_sfz_dxhd2, R.id.tv_sy_qy_bal_1, R.id.tv_sy_qy_bal_2,
+            R.id.tv_sy_qy_bal_3, R.id.tv_sy_qy_bal_4, R.id.tv_sy_qy_jd_dwba, R.id.tv_sy_qy_jd_jd_gmzsq,
+            R.id.tv_sy_qy_jd_gmba, R.id.tv_sy_qy_jd_xsba, R.id.tv_sy_qy_yzb_dwba, R.id.tv_sy_qy_yzb_ryba,
+            R.id.tv_sy_qy_yzb_ccdwba, R.id.tv_sy_qy_yzb_gmba, R.id.tv_sy_qy_yzb_xsba})
     public void onViewClicked(View view) {
         // Only views whose ids appear in the @OnClick list reach this switch, so a new case also
         // needs its id added there or it never fires.

@@ -16,38 +16,38 @@ import com.dradador.gzpolice.R;
 public class HomeNewQiFragment_ViewBinding implements Unbinder {
   private HomeNewQiFragment target;
 
-  private View view2131362235;
-  private View view2131362236;
-  private View view2131362648;
-  private View view2131362645;
-  private View view2131362649;
-  private View view2131362647;
-  private View view2131362651;
-  private View view2131362657;
-  private View view2131362658;
-  private View view2131362659;
-  private View view2131362660;
-  private View view2131362661;
-  private View view2131362662;
-  private View view2131362155;
-  private View view2131362599;
-  private View view2131362243;
-  private View view2131361979;
-  private View view2131362643;
-  private View view2131362644;
-  private View view2131362632;
-  private View view2131362633;
-  private View view2131362634;
-  private View view2131362635;
-  private View view2131362636;
-  private View view2131362638;
-  private View view2131362637;
-  private View view2131362639;
-  private View view2131362653;
-  private View view2131362655;
-  private View view2131362652;
-  private View view2131362654;
-  private View view2131362656;
+  private View llDdOneQybjView;
+  private View llDdOneQypjView;
+  private View tvSyQyTzhyFeiView;
+  private View tvSyQySfzGongView;
+  private View tvSyQyTzhyLvView;
+  private View tvSyQySfzYvView;
+  private View tvSyQyWaWangView;
+  private View tvSyQyYzd1View;
+  private View tvSyQyYzd2View;
+  private View tvSyQyYzd3View;
+  private View tvSyQyYzd4View;
+  private View tvSyQyYzd5View;
+  private View tvSyQyYzd6View;
+  private View ivCheckToGrbView;
+  private View tvSyQyAllView;
+  private View llDdTwoView;
+  private View clSearchView;
+  private View tvSyQySfzDxhd1View;
+  private View tvSyQySfzDxhd2View;
+  private View tvSyQyBal1View;
+  private View tvSyQyBal2View;
+  private View tvSyQyBal3View;
+  private View tvSyQyBal4View;
+  private View tvSyQyJdDwbaView;
+  private View tvSyQyJdJdGmzsqView;
+  private View tvSyQyJdGmbaView;
+  private View tvSyQyJdXsbaView;
+  private View tvSyQyYzbDwbaView;
+  private View tvSyQyYzbRybaView;
+  private View tvSyQyYzbCcdwbaView;
+  private View tvSyQyYzbGmbaView;
+  private View tvSyQyYzbXsbaView;
 
   public HomeNewQiFragment_ViewBinding(final HomeNewQiFragment target, View source) {
     this.target = target;
@@ -60,7 +60,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
     target.viewTop = Utils.findRequiredViewAsType(source, R.id.view_top, "field 'viewTop'", View.class);
     target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_dd_one_qybj, "method 'onViewClicked'");
-    view2131362235 = view;
+    llDdOneQybjView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_dd_one_qypj, "method 'onViewClicked'");
-    view2131362236 = view;
+    llDdOneQypjView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_tzhy_fei, "method 'onViewClicked'");
-    view2131362648 = view;
+    tvSyQyTzhyFeiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_sfz_gong, "method 'onViewClicked'");
-    view2131362645 = view;
+    tvSyQySfzGongView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_tzhy_lv, "method 'onViewClicked'");
-    view2131362649 = view;
+    tvSyQyTzhyLvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_sfz_yv, "method 'onViewClicked'");
-    view2131362647 = view;
+    tvSyQySfzYvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_wa_wang, "method 'onViewClicked'");
-    view2131362651 = view;
+    tvSyQyWaWangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzd_1, "method 'onViewClicked'");
-    view2131362657 = view;
+    tvSyQyYzd1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzd_2, "method 'onViewClicked'");
-    view2131362658 = view;
+    tvSyQyYzd2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzd_3, "method 'onViewClicked'");
-    view2131362659 = view;
+    tvSyQyYzd3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzd_4, "method 'onViewClicked'");
-    view2131362660 = view;
+    tvSyQyYzd4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzd_5, "method 'onViewClicked'");
-    view2131362661 = view;
+    tvSyQyYzd5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,7 +156,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzd_6, "method 'onViewClicked'");
-    view2131362662 = view;
+    tvSyQyYzd6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,7 +165,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_check_to_grb, "field 'mIvCheckToGrb' and method 'onViewClicked'");
     target.mIvCheckToGrb = Utils.castView(view, R.id.iv_check_to_grb, "field 'mIvCheckToGrb'", ImageView.class);
-    view2131362155 = view;
+    ivCheckToGrbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_all, "method 'onViewClicked'");
-    view2131362599 = view;
+    tvSyQyAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -181,7 +181,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_dd_two, "method 'onViewClicked'");
-    view2131362243 = view;
+    llDdTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_search, "method 'onViewClicked'");
-    view2131361979 = view;
+    clSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -197,7 +197,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_sfz_dxhd1, "method 'onViewClicked'");
-    view2131362643 = view;
+    tvSyQySfzDxhd1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,7 +205,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_sfz_dxhd2, "method 'onViewClicked'");
-    view2131362644 = view;
+    tvSyQySfzDxhd2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -213,7 +213,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_bal_1, "method 'onViewClicked'");
-    view2131362632 = view;
+    tvSyQyBal1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -221,7 +221,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_bal_2, "method 'onViewClicked'");
-    view2131362633 = view;
+    tvSyQyBal2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -229,7 +229,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_bal_3, "method 'onViewClicked'");
-    view2131362634 = view;
+    tvSyQyBal3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -237,7 +237,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_bal_4, "method 'onViewClicked'");
-    view2131362635 = view;
+    tvSyQyBal4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -245,7 +245,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_jd_dwba, "method 'onViewClicked'");
-    view2131362636 = view;
+    tvSyQyJdDwbaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -253,7 +253,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_jd_jd_gmzsq, "method 'onViewClicked'");
-    view2131362638 = view;
+    tvSyQyJdJdGmzsqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -261,7 +261,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_jd_gmba, "method 'onViewClicked'");
-    view2131362637 = view;
+    tvSyQyJdGmbaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -269,7 +269,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_jd_xsba, "method 'onViewClicked'");
-    view2131362639 = view;
+    tvSyQyJdXsbaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -277,7 +277,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzb_dwba, "method 'onViewClicked'");
-    view2131362653 = view;
+    tvSyQyYzbDwbaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -285,7 +285,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzb_ryba, "method 'onViewClicked'");
-    view2131362655 = view;
+    tvSyQyYzbRybaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -293,7 +293,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzb_ccdwba, "method 'onViewClicked'");
-    view2131362652 = view;
+    tvSyQyYzbCcdwbaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -301,7 +301,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzb_gmba, "method 'onViewClicked'");
-    view2131362654 = view;
+    tvSyQyYzbGmbaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -309,7 +309,7 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sy_qy_yzb_xsba, "method 'onViewClicked'");
-    view2131362656 = view;
+    tvSyQyYzbXsbaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -332,69 +332,69 @@ public class HomeNewQiFragment_ViewBinding implements Unbinder {
     target.tvMonth = null;
     target.mIvCheckToGrb = null;
 
-    view2131362235.setOnClickListener(null);
-    view2131362235 = null;
-    view2131362236.setOnClickListener(null);
-    view2131362236 = null;
-    view2131362648.setOnClickListener(null);
-    view2131362648 = null;
-    view2131362645.setOnClickListener(null);
-    view2131362645 = null;
-    view2131362649.setOnClickListener(null);
-    view2131362649 = null;
-    view2131362647.setOnClickListener(null);
-    view2131362647 = null;
-    view2131362651.setOnClickListener(null);
-    view2131362651 = null;
-    view2131362657.setOnClickListener(null);
-    view2131362657 = null;
-    view2131362658.setOnClickListener(null);
-    view2131362658 = null;
-    view2131362659.setOnClickListener(null);
-    view2131362659 = null;
-    view2131362660.setOnClickListener(null);
-    view2131362660 = null;
-    view2131362661.setOnClickListener(null);
-    view2131362661 = null;
-    view2131362662.setOnClickListener(null);
-    view2131362662 = null;
-    view2131362155.setOnClickListener(null);
-    view2131362155 = null;
-    view2131362599.setOnClickListener(null);
-    view2131362599 = null;
-    view2131362243.setOnClickListener(null);
-    view2131362243 = null;
-    view2131361979.setOnClickListener(null);
-    view2131361979 = null;
-    view2131362643.setOnClickListener(null);
-    view2131362643 = null;
-    view2131362644.setOnClickListener(null);
-    view2131362644 = null;
-    view2131362632.setOnClickListener(null);
-    view2131362632 = null;
-    view2131362633.setOnClickListener(null);
-    view2131362633 = null;
-    view2131362634.setOnClickListener(null);
-    view2131362634 = null;
-    view2131362635.setOnClickListener(null);
-    view2131362635 = null;
-    view2131362636.setOnClickListener(null);
-    view2131362636 = null;
-    view2131362638.setOnClickListener(null);
-    view2131362638 = null;
-    view2131362637.setOnClickListener(null);
-    view2131362637 = null;
-    view2131362639.setOnClickListener(null);
-    view2131362639 = null;
-    view2131362653.setOnClickListener(null);
-    view2131362653 = null;
-    view2131362655.setOnClickListener(null);
-    view2131362655 = null;
-    view2131362652.setOnClickListener(null);
-    view2131362652 = null;
-    view2131362654.setOnClickListener(null);
-    view2131362654 = null;
-    view2131362656.setOnClickListener(null);
-    view2131362656 = null;
+    llDdOneQybjView.setOnClickListener(null);
+    llDdOneQybjView = null;
+    llDdOneQypjView.setOnClickListener(null);
+    llDdOneQypjView = null;
+    tvSyQyTzhyFeiView.setOnClickListener(null);
+    tvSyQyTzhyFeiView = null;
+    tvSyQySfzGongView.setOnClickListener(null);
+    tvSyQySfzGongView = null;
+    tvSyQyTzhyLvView.setOnClickListener(null);
+    tvSyQyTzhyLvView = null;
+    tvSyQySfzYvView.setOnClickListener(null);
+    tvSyQySfzYvView = null;
+    tvSyQyWaWangView.setOnClickListener(null);
+    tvSyQyWaWangView = null;
+    tvSyQyYzd1View.setOnClickListener(null);
+    tvSyQyYzd1View = null;
+    tvSyQyYzd2View.setOnClickListener(null);
+    tvSyQyYzd2View = null;
+    tvSyQyYzd3View.setOnClickListener(null);
+    tvSyQyYzd3View = null;
+    tvSyQyYzd4View.setOnClickListener(null);
+    tvSyQyYzd4View = null;
+    tvSyQyYzd5View.setOnClickListener(null);
+    tvSyQyYzd5View = null;
+    tvSyQyYzd6View.setOnClickListener(null);
+    tvSyQyYzd6View = null;
+    ivCheckToGrbView.setOnClickListener(null);
+    ivCheckToGrbView = null;
+    tvSyQyAllView.setOnClickListener(null);
+    tvSyQyAllView = null;
+    llDdTwoView.setOnClickListener(null);
+    llDdTwoView = null;
+    clSearchView.setOnClickListener(null);
+    clSearchView = null;
+    tvSyQySfzDxhd1View.setOnClickListener(null);
+    tvSyQySfzDxhd1View = null;
+    tvSyQySfzDxhd2View.setOnClickListener(null);
+    tvSyQySfzDxhd2View = null;
+    tvSyQyBal1View.setOnClickListener(null);
+    tvSyQyBal1View = null;
+    tvSyQyBal2View.setOnClickListener(null);
+    tvSyQyBal2View = null;
+    tvSyQyBal3View.setOnClickListener(null);
+    tvSyQyBal3View = null;
+    tvSyQyBal4View.setOnClickListener(null);
+    tvSyQyBal4View = null;
+    tvSyQyJdDwbaView.setOnClickListener(null);
+    tvSyQyJdDwbaView = null;
+    tvSyQyJdJdGmzsqView.setOnClickListener(null);
+    tvSyQyJdJdGmzsqView = null;
+    tvSyQyJdGmbaView.setOnClickListener(null);
+    tvSyQyJdGmbaView = null;
+    tvSyQyJdXsbaView.setOnClickListener(null);
+    tvSyQyJdXsbaView = null;
+    tvSyQyYzbDwbaView.setOnClickListener(null);
+    tvSyQyYzbDwbaView = null;
+    tvSyQyYzbRybaView.setOnClickListener(null);
+    tvSyQyYzbRybaView = null;
+    tvSyQyYzbCcdwbaView.setOnClickListener(null);
+    tvSyQyYzbCcdwbaView = null;
+    tvSyQyYzbGmbaView.setOnClickListener(null);
+    tvSyQyYzbGmbaView = null;
+    tvSyQyYzbXsbaView.setOnClickListener(null);
+    tvSyQyYzbXsbaView = null;
   }
 }
